@@ -1,0 +1,15 @@
+package dstore.entity
+
+import com.google.gson.GsonBuilder
+import com.google.gson.annotations.SerializedName
+import dstore.GsonSerializable
+
+//region CCmLayout
+data class CCmLayout(
+
+        @SerializedName("ja-JP")
+        var ja_JP: String? = null
+) : GsonSerializable {
+    override fun toJson(): String = GsonBuilder().disableHtmlEscaping().create().toJson(this)
+}
+//endregion

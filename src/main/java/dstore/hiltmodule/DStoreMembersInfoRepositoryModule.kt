@@ -1,0 +1,37 @@
+package dstore.hiltmodule
+
+import android.content.Context
+import com.seldedex.ma2.R
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.android.components.FragmentComponent
+import dagger.hilt.android.qualifiers.ApplicationContext
+import dstore.repository.DStoreMembersInfoRepository
+
+/**
+ * <pre>
+ *
+ * DStoreMembersInfoRepository用のHiltモジュール
+ *
+ * </pre>
+ *
+ */
+@Module
+@InstallIn(FragmentComponent::class)
+object DStoreMembersInfoRepositoryModule {
+
+    /**
+     * Unscoped, so each injection builds a new repository; apiClient is passed as null and the
+     * header and keys come from string resources.
+     */
+    @Provides
+    fun provide(@ApplicationContext context: Context): DStoreMembersInfoRepository {
+        return DStoreMembersInfoRepository(
+            apiClient = null,
+            apiHeader = context.getString(R.string.api_header),
+            accessKey = context.getString(R.string.access_key),
+            secretKey = context.getString(R.string.secret_key)
+        )
+    }
+}

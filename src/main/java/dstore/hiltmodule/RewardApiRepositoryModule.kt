@@ -1,0 +1,32 @@
+package dstore.hiltmodule
+
+import android.content.Context
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.android.components.FragmentComponent
+import dstore.repository.RewardApiRepository
+
+/**
+ * <pre>
+ *
+ * RewardApiRepository用のHiltモジュール
+ *
+ * </pre>
+ *
+ */
+@Module
+@InstallIn(FragmentComponent::class)
+object RewardApiRepositoryModule {
+
+    @Provides
+    fun provideListener(context: Context): RewardApiRepository.RewardApiRepositoryListener {
+        // The injected context must itself implement the listener; otherwise injection fails with
+        // IllegalArgumentException.
+        return if (context is RewardApiRepository.RewardApiRepositoryListener) {
+            context
+        } else {
+            throw IllegalArgumentException("Activity must be AppCompatActivity")
+        }
+    }
+}

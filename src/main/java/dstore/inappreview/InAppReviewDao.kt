@@ -1,0 +1,18 @@
+package dstore.inappreview
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+
+@Dao
+interface InAppReviewDao {
+    @Query("SELECT * FROM coupon_closed_info")
+    fun getAllCouponClosedInfo(): List<InAppReviewTableEntity>
+
+    /**
+     * REPLACE overwrites the row with the same coupon_id, so this works as an upsert.
+     */
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    fun setCouponClosedInfo(couponClosedEntity: InAppReviewTableEntity)
+}

@@ -1,0 +1,18 @@
+package dstore.inappreview
+
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+/**
+ * <pre>
+ * クーポンが閉じられた回数を保存するテーブル
+ *
+ * </pre>
+ *
+ */
+@Entity(tableName = "coupon_closed_info")
+data class InAppReviewTableEntity(
+    @PrimaryKey @ColumnInfo(name = "coupon_id") val couponId: String,
+    @ColumnInfo(name = "dialog_closed_count") val dialogCloseCount: Int
+)

@@ -1,0 +1,9 @@
+package dstore.repository.entity
+
+/**
+ * Pairs a term query with its filter; neither side is nullable.
+ */
+data class FilteredQuery(
+    val query: TermQueryWrapper,
+    val filter: Filter
+)

@@ -1,0 +1,1 @@
+package dstore.view.fragment.library

@@ -1,0 +1,40 @@
+package jp.co.ixvano.areainfomodule.log.throughput.throughputmanager.calculator;
+
+import android.content.Context;
+
+/**
+ * Aggregates rows with data type 0. When optimized, it skips the fastest 5% of intervals and drops
+ * a further 50% from the slow end.
+ */
+public class DownloadThroughputCalculator extends ThroughputCalculatorBase {
+	private static final String TAG = DownloadThroughputCalculator.class.getSimpleName();
+
+	// 先頭からX割合分を除外し、さらにY割合分を除いた件数を集計対象とする
+	private static final double OPTIMIZE_RATE_X = 0.05;
+	private static final double OPTIMIZE_RATE_Y = 0.5;
+
+	public DownloadThroughputCalculator(Context context,String throughputId, boolean optimized) {
+		super(context, throughputId, optimized);
+	}
+
+	@Override
+	protected int getDataType() {
+		return 0;
+	}
+
+	@Override
+	protected double getOptimizeRateX() {
+		return OPTIMIZE_RATE_X;
+	}
+
+	@Override
+	protected double getOptimizeRateY() {
+		return OPTIMIZE_RATE_Y;
+	}
+
+	@Override
+	protected String getTag() {
+		return TAG;
+	}
+
+}
