@@ -1,1 +1,0 @@
-package dstore.view.fragment.library
