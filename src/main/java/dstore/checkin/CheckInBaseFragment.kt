@@ -39,7 +39,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 @AndroidEntryPoint
-abstract class CheckInBaseFragment : Fragment() {
+abstract class CheckInBaseFragment : Hilt_CheckInBaseFragment() {
     val checkInViewModel by viewModels<CheckInViewModel>()
     private lateinit var zalrotixCheckInExecutor: ZalrotixGeofencingExecutor
     @Inject
@@ -132,7 +132,7 @@ abstract class CheckInBaseFragment : Fragment() {
         zalrotixCheckInExecutor = ZalrotixGeofencingExecutor(requireContext(), checkInResultCallback)
         // The receiver holds the callback only weakly. Keeping the callback in a field of this
         // fragment keeps it reachable for as long as the fragment lives.
-        CheckInReceiver.setCallback(WeakReference(checkInResultCallback))
+        CheckInReceiver.callback = WeakReference(checkInResultCallback)
     }
 
     override fun onStop() {
@@ -296,7 +296,7 @@ abstract class CheckInBaseFragment : Fragment() {
         }
         checkInJob = viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO + exceptionHandler) {
             val memberType =
-                if (MemberRankUtils.getMemberRankFromCache().isPaid) MemberType.PAID else MemberType.FREE
+                if (MemberRankUtils.getMemberRankFromCache().isPaid()) MemberType.PAID else MemberType.FREE
             val checkInApiRequest = CheckInApiRequest(
                 geoPointForV2,
                 CheckinDeviceType.BEACON,

@@ -21,7 +21,7 @@ fun getLinkTypeValue (linkType: NautilusBannerLinkType?): String {
     }
 }
 /**
- * Missing image path, URL and GA tag become empty strings; flgUseSchemeWhitelist is always false
+ * Missing image path, URL and GA tag become empty strings; backBtn is always false
  * here.
  */
 private fun Banner.toBannerJson() =
@@ -29,13 +29,13 @@ private fun Banner.toBannerJson() =
         id = bannerId.toString(),
         image = BannerImage(path = imagePath ?: ""),
         link = Link(
-            type = getLinkTypeValue(linkType),
-            web_param = WebParam(
-                url = webLink?.linkUrl ?: "",
-                flgUseSchemeWhitelist = false,
-                flgUseCid = webLink?.flgUseCid ?: false
+            browserType = getLinkTypeValue(linkType),
+            webParam = WebParam(
+                href = webLink?.linkUrl ?: "",
+                backBtn = false,
+                withCid = webLink?.flgUseCid ?: false
             ),
-            app_param = AppLink(transParam = appLink?.transParam),
-            ga_param = GAEvent(gaTag = gaTag ?: "")
+            appLink = AppLink(transParam = appLink?.transParam),
+            gaEvent = GAEvent(event = gaTag ?: "")
         )
     )

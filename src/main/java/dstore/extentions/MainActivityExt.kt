@@ -48,7 +48,7 @@ fun MainActivity.registerCid() {
 
 fun MainActivity.updateLibraryTabBadge() {
     val badgeManager = BadgeManager()
-    badgeManager.showTabBadge(binding.homeNavigation, 6, CouponBadgeUtil.getHasCoupon())
+    badgeManager.showTabBadge(binding.homeNavigation, 6, CouponBadgeUtil.hasCoupon)
 }
 
 /**

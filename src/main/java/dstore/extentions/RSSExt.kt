@@ -34,11 +34,11 @@ fun RSS.Item.toDisneyContentData(category: NewsRepository.CategoryRSS): DisneyCo
         null,
         0,
         null,
-        listOf(ContentImage(Uri.parse(thumbnail.url), 1.5, 0)),
+        mutableListOf(ContentImage(Uri.parse(thumbnail.url), 1.5, 0)),
         null,
         false,
         null,
-        listOf(category.contentCategoryName),
+        mutableListOf(category.getContentCategoryName()),
         true,
         link
     )

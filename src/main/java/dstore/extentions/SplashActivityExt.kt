@@ -26,7 +26,7 @@ private const val FETCH_SPECIAL_CONFIG_TIMEOUT_SECONDS = 10000L
  */
 fun SplashActivity.resumeOnboardingCustom() {
     val app = application as MAApplication
-    if (app.isInitialized().get() == true) {
+    if (app.isInitialized.get() == true) {
         // runBlocking returns only once all three launched fetches finish or time out, so the
         // splash waits at most about 10 seconds, not 30. The fetches run only when the app reports
         // itself initialized.

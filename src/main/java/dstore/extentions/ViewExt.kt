@@ -9,9 +9,9 @@ import dstore.character_day.CharacterDayManager
  * Uses the color held at call time, so call after CharacterDayManager.loadData.
  */
 fun ImageView.applyCharacterTint() {
-    this.setColorFilter(CharacterDayManager.color)
+    this.setColorFilter(CharacterDayManager.getColor())
 }
 
 fun ProgressBar.applyCharacterTint() {
-    indeterminateTintList = ColorStateList.valueOf(CharacterDayManager.color)
+    indeterminateTintList = ColorStateList.valueOf(CharacterDayManager.getColor())
 }

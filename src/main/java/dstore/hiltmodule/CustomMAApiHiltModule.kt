@@ -3,7 +3,7 @@ package dstore.hiltmodule
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
-import dagger.hilt.android.components.FragmentComponent
+import dagger.hilt.components.SingletonComponent
 import dstore.repository.ma.CustomMAApiClient
 import dstore.repository.ma.CustomMAApiClientImpl
 
@@ -15,11 +15,11 @@ import dstore.repository.ma.CustomMAApiClientImpl
  *
  */
 @Module
-@InstallIn(FragmentComponent::class)
+@InstallIn(SingletonComponent::class)
 object CustomMAApiHiltModule {
 
     /**
-     * No scope annotation, so every injection in a fragment gets a new CustomMAApiClientImpl.
+     * No scope annotation, so every injection gets a new CustomMAApiClientImpl.
      */
     @Provides
     fun provide(): CustomMAApiClient {

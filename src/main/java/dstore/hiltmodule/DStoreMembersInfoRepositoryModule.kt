@@ -5,8 +5,8 @@ import com.seldedex.ma2.R
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
-import dagger.hilt.android.components.FragmentComponent
 import dagger.hilt.android.qualifiers.ApplicationContext
+import dagger.hilt.components.SingletonComponent
 import dstore.repository.DStoreMembersInfoRepository
 
 /**
@@ -18,17 +18,17 @@ import dstore.repository.DStoreMembersInfoRepository
  *
  */
 @Module
-@InstallIn(FragmentComponent::class)
+@InstallIn(SingletonComponent::class)
 object DStoreMembersInfoRepositoryModule {
 
     /**
-     * Unscoped, so each injection builds a new repository; apiClient is passed as null and the
+     * Unscoped, so each injection builds a new repository; the listener is passed as null and the
      * header and keys come from string resources.
      */
     @Provides
     fun provide(@ApplicationContext context: Context): DStoreMembersInfoRepository {
         return DStoreMembersInfoRepository(
-            apiClient = null,
+            dstoreMembersInfoListener = null,
             apiHeader = context.getString(R.string.api_header),
             accessKey = context.getString(R.string.access_key),
             secretKey = context.getString(R.string.secret_key)

@@ -4,7 +4,8 @@ import android.content.Context
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
-import dagger.hilt.android.components.FragmentComponent
+import dagger.hilt.android.components.ActivityComponent
+import dagger.hilt.android.qualifiers.ActivityContext
 import dstore.repository.RewardApiRepository
 
 /**
@@ -16,11 +17,11 @@ import dstore.repository.RewardApiRepository
  *
  */
 @Module
-@InstallIn(FragmentComponent::class)
+@InstallIn(ActivityComponent::class)
 object RewardApiRepositoryModule {
 
     @Provides
-    fun provideListener(context: Context): RewardApiRepository.RewardApiRepositoryListener {
+    fun provideListener(@ActivityContext context: Context): RewardApiRepository.RewardApiRepositoryListener {
         // The injected context must itself implement the listener; otherwise injection fails with
         // IllegalArgumentException.
         return if (context is RewardApiRepository.RewardApiRepositoryListener) {

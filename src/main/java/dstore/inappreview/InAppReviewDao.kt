@@ -7,7 +7,7 @@ import androidx.room.Query
 
 @Dao
 interface InAppReviewDao {
-    @Query("SELECT * FROM coupon_closed_info")
+    @Query("SELECT * FROM in_app_review_table")
     fun getAllCouponClosedInfo(): List<InAppReviewTableEntity>
 
     /**

@@ -11,8 +11,8 @@ import androidx.room.PrimaryKey
  * </pre>
  *
  */
-@Entity(tableName = "coupon_closed_info")
+@Entity(tableName = "in_app_review_table")
 data class InAppReviewTableEntity(
     @PrimaryKey @ColumnInfo(name = "coupon_id") val couponId: String,
-    @ColumnInfo(name = "dialog_closed_count") val dialogCloseCount: Int
+    @ColumnInfo(name = "dialog_close_count") val dialogCloseCount: Int
 )

@@ -78,6 +78,7 @@ public class PreferencesManager  {
 	 */
 	public static final void init(Context applicatonContext) {
 		context = applicatonContext;
+		SharedPreferencesUtil.init(context);
 		String appName = context.getString(R.string.app_identify_name);
 		TAG = appName;
 	}

@@ -3,4 +3,4 @@ package dstore.maintenance
 /**
  * Carries only a message; no cause is attached when it is thrown.
  */
-class MaintenanceException(message: String) : Exception(message)
+class MaintenanceException(message: String?) : Exception(message)

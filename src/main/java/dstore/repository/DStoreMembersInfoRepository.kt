@@ -42,28 +42,28 @@ class DStoreMembersInfoRepository(
          *
          * @param dStoreMembersInfo 会員・ポイント状況の情報
          */
-        fun onCompleteSignUpDStoreMembers(dStoreMembersInfo: DStoreMembersInfo)
+        fun onCompleteSignUpDStoreMembers(dStoreMembersInfo: DStoreMembersInfo?)
 
         /**
          * 処理が失敗した場合のコールバック
          *
          * @param errorMessage エラーメッセージ
          */
-        fun onErrorFetchMembersData(errorMessage: String)
+        fun onErrorFetchMembersData(errorMessage: String?)
 
         /**
          * 処理が成功した場合のコールバック(ポイント情報)
          *
          * @param dStoreMembersInfo 会員・ポイント状況の情報
          */
-        fun onFetchDStoreMembersPoint(dStoreMembersInfo: DStoreMembersInfo)
+        fun onFetchDStoreMembersPoint(dStoreMembersInfo: DStoreMembersInfo?)
 
         /**
          * 処理が成功した場合のコールバック(キャラクター情報)
          *
          * @param memberSettingCharacter 会員処理(キャラクター)の情報
          */
-        fun onFetchMembersCharacter(memberSettingCharacter: MemberSettingCharacter)
+        fun onFetchMembersCharacter(memberSettingCharacter: MemberSettingCharacter?)
     }
 
     private var dstoreMembersInfoListener: DStoreMembersInfoListener? = dstoreMembersInfoListener
@@ -95,7 +95,7 @@ class DStoreMembersInfoRepository(
                 if (secretKey == "testtest") {
                     // OkHttp calls this authenticator only after a 401 challenge, and it applies
                     // only when secretKey is "testtest".
-                    builder = builder.authenticator { _, response -> response.request().newBuilder().header("Authorization", Credentials.basic("BASIC_AUTH_USER", "BASIC_AUTH_PASSWORD")).build() }
+                    builder = builder.authenticator { _, response -> response.request.newBuilder().header("Authorization", Credentials.basic("BASIC_AUTH_USER", "BASIC_AUTH_PASSWORD")).build() }
                 }
                 val client = builder.build()
                 // accessKey goes in verbatim as the first query item, without a name, so it must
@@ -114,7 +114,7 @@ class DStoreMembersInfoRepository(
 
                 val response = call?.execute()
 
-                subscriber.onNext(response?.body()?.string())
+                subscriber.onNext(response?.body?.string())
             } catch (e: IOException) {
                 e.printStackTrace()
                 subscriber.onError(e)
@@ -160,7 +160,7 @@ class DStoreMembersInfoRepository(
                         } else {
                             // The coupon badge is set only for non-"False" responses, and an empty
                             // event ID clears it.
-                            CouponBadgeUtil.setHasCoupon(!TextUtils.isEmpty(dStoreMembersInfo.couponEventId))
+                            CouponBadgeUtil.hasCoupon = !TextUtils.isEmpty(dStoreMembersInfo.couponEventId)
                             dstoreMembersInfoListener?.onFetchDStoreMembersPoint(dStoreMembersInfo)
                         }
                     }

@@ -10,7 +10,7 @@ object FloatingFlagUtil {
 
     @JvmStatic
     fun isMenuFloatingShowing(memberRank: DisneyMemberRank): Boolean {
-        return isMenuFloatingShowing && !memberRank.isLinkingMyDisney
+        return isMenuFloatingShowing && !memberRank.isLinkingMyDisney()
     }
 
     @JvmStatic

@@ -144,7 +144,7 @@ fun launchIdentityFlow(
 
 
             DStoreOneIDRegistRepository(
-                listener = object : DStoreOneIDRegistRepository.DStoreOneIdRegistListener {
+                object : DStoreOneIDRegistRepository.DStoreOneIdRegistListener {
                     override fun onError(errorMessage: String?) {
                         // A null API error message reaches the caller as an empty string.
                         apiCallback.onError(errorMessage?:"")
@@ -153,14 +153,14 @@ fun launchIdentityFlow(
                         apiCallback.onSuccess(result)
                     }
                 },
-                apiHeader = activity.getString(R.string.api_header),
+                activity.getString(R.string.api_header),
 
                 ).callOneIDSDKRegistrationApi(
                 activity,
                 type,
                 activity.getString(R.string.access_key),
                 activity.getString(R.string.secret_key),
-                SWID = data.guest!!.profile!!.swid
+                data.guest!!.profile!!.swid
             )
         }
 

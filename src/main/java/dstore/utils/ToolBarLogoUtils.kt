@@ -62,8 +62,8 @@ object ToolBarLogoUtils {
         // image has loaded.
         imageView.setOnClickListener {
             Logic(activity).transWebContents(
-                params = hashMapOf(
-                    "PARAM_KEY_OUTSIDE_URL" to getLinkUrl(info),
+                hashMapOf(
+                    "PARAM_KEY_OUTSIDE_URL" to info.getLinkUrl(),
                     "PARAM_KEY_BROWSE_TYPE" to "ext"
                 )
             )
@@ -77,7 +77,7 @@ object ToolBarLogoUtils {
 
     fun loadContentListFromSharedPreference(): ContentJSON {
         // This is parsed again on every call, with a new Gson instance each time.
-        val contentListJson = DStoreGetSlotConfigurationRepository.cache
+        val contentListJson = DStoreGetSlotConfigurationRepository.getCache()
         val contentsList: ContentJSON = convertJsonStringToContentJSONList(contentListJson)
         return contentsList
     }

@@ -163,6 +163,6 @@ class ZalrotixGeofencingExecutor(
         /** 成功 */
         fun onCheckInSuccess(geoPointForV2: String?)
         /** 失敗 */
-        fun onCheckInFailed(errorCode: String)
+        fun onCheckInFailed(errorCode: String?)
     }
 }

@@ -45,7 +45,7 @@ class CustomMAApiClientMock : CustomMAApiClient {
 
     override val apiKey: String = "mock_api_key"
     /**
-     * baasStage from this environment is sent as serverType on every request.
+     * baasStage from this environment is sent as stage on every request.
      */
     override val developmentEnvironment: DevelopmentEnvironment = getDefaultDeploymentEnvironment()
     override val userAgent: String = "mock_user_agent_android"
@@ -67,9 +67,9 @@ class CustomMAApiClientMock : CustomMAApiClient {
         // This call has no try block, so an HttpException reaches the caller raw rather than as
         // MaBaasApiInvalidStatusCodeException.
         return getCustomApi().getGreeting(
-                serverType = developmentEnvironment.baasStage,
+                stage = developmentEnvironment.baasStage,
                 apiVersion = API_VERSION,
-                userAgent = userAgent,
+                appId = userAgent,
                 apiKey = apiKey,
                 request = request)
     }
@@ -81,9 +81,9 @@ class CustomMAApiClientMock : CustomMAApiClient {
         // cancellation.
         return try {
             getCustomApi().getCollection(
-                    serverType = developmentEnvironment.baasStage,
+                    stage = developmentEnvironment.baasStage,
                     apiVersion = API_VERSION,
-                    userAgent = userAgent,
+                    appId = userAgent,
                     apiKey = apiKey,
                     request = request
             )
@@ -124,9 +124,9 @@ class CustomMAApiClientMock : CustomMAApiClient {
     override suspend fun checkIn(request: CheckInApiRequest): CheckInApiResponse {
         return try {
             getCustomApi().checkIn(
-                    serverType = developmentEnvironment.baasStage,
+                    stage = developmentEnvironment.baasStage,
                     apiVersion = API_VERSION,
-                    userAgent = userAgent,
+                    appId = userAgent,
                     apiKey = apiKey,
                     request = request
             )
@@ -156,9 +156,9 @@ class CustomMAApiClientMock : CustomMAApiClient {
     override suspend fun getFrame(request: GetFrameApiRequest): GetFrameApiResponse {
         return try {
             getCustomApi().getFrame(
-                    serverType = developmentEnvironment.baasStage,
+                    stage = developmentEnvironment.baasStage,
                     apiVersion = API_VERSION,
-                    userAgent = userAgent,
+                    appId = userAgent,
                     apiKey = apiKey,
                     request = request
             )
@@ -188,9 +188,9 @@ class CustomMAApiClientMock : CustomMAApiClient {
     override suspend fun executeLotteryReward(request: ExecuteLotteryRewardApiRequest): ExecuteLotteryRewardApiResponse {
         return try {
             getCustomApi().executeLotteryReward(
-                    serverType = developmentEnvironment.baasStage,
+                    stage = developmentEnvironment.baasStage,
                     apiVersion = API_VERSION,
-                    userAgent = userAgent,
+                    appId = userAgent,
                     apiKey = apiKey,
                     request = request
             )
@@ -220,9 +220,9 @@ class CustomMAApiClientMock : CustomMAApiClient {
     override suspend fun ocapiAccessToken(request: OcapiAccessTokenApiRequest): OcapiAccessTokenApiResponse {
         return try {
             getCustomApi().ocapiAccessToken(
-                    serverType = developmentEnvironment.baasStage,
+                    stage = developmentEnvironment.baasStage,
                     apiVersion = API_VERSION,
-                    userAgent = userAgent,
+                    appId = userAgent,
                     apiKey = apiKey,
                     request = request
             )
@@ -252,9 +252,9 @@ class CustomMAApiClientMock : CustomMAApiClient {
     override suspend fun getPinbadge(request: GetPinbadgeApiRequest): GetPinbadgeApiResponse {
         return try {
             getCustomApi().getPinbadge(
-                    serverType = developmentEnvironment.baasStage,
+                    stage = developmentEnvironment.baasStage,
                     apiVersion = API_VERSION,
-                    userAgent = userAgent,
+                    appId = userAgent,
                     apiKey = apiKey,
                     request = request
             )
@@ -284,9 +284,9 @@ class CustomMAApiClientMock : CustomMAApiClient {
     override suspend fun setMemberPiece(request: SetMemberPieceApiRequest): SetMemberPieceApiResponse {
         return try {
             getCustomApi().setMemberPiece(
-                    serverType = developmentEnvironment.baasStage,
+                    stage = developmentEnvironment.baasStage,
                     apiVersion = API_VERSION,
-                    userAgent = userAgent,
+                    appId = userAgent,
                     apiKey = apiKey,
                     request = request
             )
@@ -316,9 +316,9 @@ class CustomMAApiClientMock : CustomMAApiClient {
     override suspend fun getFrameId(request: GetFrameIdApiRequest): GetFrameIdApiResponse {
         return try {
             getCustomApi().getFrameId(
-                    serverType = developmentEnvironment.baasStage,
+                    stage = developmentEnvironment.baasStage,
                     apiVersion = API_VERSION,
-                    userAgent = userAgent,
+                    appId = userAgent,
                     apiKey = apiKey,
                     request = request
             )

@@ -122,7 +122,7 @@ class InboxActivity : AppCompatActivity(),
                 MarketingCloudSDKWrapper.trackInboxOpenEvent(m)
             }
             // Newest first, e.g. a message sent today lists above one sent yesterday.
-            inboxAdapter.setMessages(messages.sortedByDescending { it.sendDateUtc })
+            inboxAdapter.messages = messages.sortedByDescending { it.sendDateUtc }
             // The empty label is shown only when the sorted list has zero items.
             binding.emptyMessage.visibility = if (inboxAdapter.itemCount == 0) View.VISIBLE else View.GONE
         }

@@ -41,7 +41,7 @@ class MaintenanceDialogActivity : AppCompatActivity() {
                 when {
                     // SplashActivity starts it through its result launcher, so it receives the
                     // RESULT_OK set by finish(DialogType).
-                    from is SplashActivity -> from.getMaintenanceDialogActivityResult().launch(it)
+                    from is SplashActivity -> from.maintenanceDialogActivityResult.launch(it)
                     from !is Activity -> {
                         // Starting an activity from a non-Activity context requires NEW_TASK.
                         it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

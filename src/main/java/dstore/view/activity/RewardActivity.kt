@@ -88,11 +88,11 @@ class RewardActivity : Hilt_RewardActivity(),
         // while the screen is stopped.
         mDStoreMembersInfoRepository = DStoreMembersInfoRepository(
             object : DStoreMembersInfoRepository.DStoreMembersInfoListener {
-                override fun onErrorFetchMembersData(message: String) {
+                override fun onErrorFetchMembersData(message: String?) {
                     showErrorDialog()
                 }
 
-                override fun onFetchDStoreMembersPoint(membersInfo: DStoreMembersInfo) {
+                override fun onFetchDStoreMembersPoint(membersInfo: DStoreMembersInfo?) {
                     // The reward API is only called while no result is stored, so a result already
                     // saved is never fetched again when the screen restarts.
                     if (TextUtils.isEmpty(SharedPreferencesUtil.getString(REWARD_RESULT))) {
@@ -100,11 +100,11 @@ class RewardActivity : Hilt_RewardActivity(),
                     }
                 }
 
-                override fun onCompleteSignUpDStoreMembers(membersInfo: DStoreMembersInfo) {
+                override fun onCompleteSignUpDStoreMembers(membersInfo: DStoreMembersInfo?) {
                     // ignore
                 }
 
-                override fun onFetchMembersCharacter(settingCharacter: MemberSettingCharacter) {
+                override fun onFetchMembersCharacter(settingCharacter: MemberSettingCharacter?) {
                     // ignore
                 }
             },

@@ -95,7 +95,7 @@ class ScanBarcodeActivity : AppCompatActivity(), CheckMaintenanceTarget,Characte
         // Runs on every create. If the permission is already granted, the callback receives true
         // without a prompt.
         cameraPermissionLauncher.launch(Manifest.permission.CAMERA)
-        window.setBarColor(binding.toolBar)
+        setBarColor(window, binding.toolBar)
     }
 
     override fun onResume() {

@@ -13,8 +13,8 @@ import com.seldedex.ma2.R
 class ChangeCreditCardStepDialogFragment private constructor() : DialogFragment() {
 
     interface ChangeCreditCardCallback {
-        fun onChange(dialog: ChangeCreditCardStepDialogFragment?)
-        fun onCancel(dialog: ChangeCreditCardStepDialogFragment?)
+        fun onChange(dialog: ChangeCreditCardStepDialogFragment)
+        fun onCancel(dialog: ChangeCreditCardStepDialogFragment)
     }
 
     /**

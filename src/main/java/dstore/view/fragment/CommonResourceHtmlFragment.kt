@@ -158,7 +158,7 @@ abstract class CommonResourceHtmlFragment : Fragment(), CheckMaintenanceTarget {
             val data = LocalStorage.readFile(context, path)
             val converted = mMustacheConverter.convert2(data)
             webView.loadDataWithBaseURL(
-                LocalStorage.localStorageURIPathToHTML,
+                LocalStorage.getLocalStorageURIPathToHTML(),
                 converted,
                 MIME_TYPE,
                 LOAD_DATA_ENCODING,

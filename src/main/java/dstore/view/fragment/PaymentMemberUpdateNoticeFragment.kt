@@ -47,23 +47,23 @@ class PaymentMemberUpdateNoticeFragment : CommonResourceHtmlFragment() {
 
         // 会員情報を取得
         val dStoreMembersInfoListener = object : DStoreMembersInfoRepository.DStoreMembersInfoListener {
-            override fun onFetchDStoreMembersPoint(dStoreMembersInfo: DStoreMembersInfo) {
+            override fun onFetchDStoreMembersPoint(dStoreMembersInfo: DStoreMembersInfo?) {
                 // 取得した会員情報でWebページ側に画面更新させる
                 onGetMemberInfoAction(dStoreMembersInfo)
             }
 
             // A failed member fetch still refreshes the page, so the banners are shown even
             // without member data.
-            override fun onErrorFetchMembersData(errorMessage: String) {
+            override fun onErrorFetchMembersData(errorMessage: String?) {
                 // エラーの場合も画面更新させる
                 onGetMemberInfoAction(null)
             }
 
-            override fun onCompleteSignUpDStoreMembers(dStoreMembersInfo: DStoreMembersInfo) {
+            override fun onCompleteSignUpDStoreMembers(dStoreMembersInfo: DStoreMembersInfo?) {
                 // ここでは未使用
             }
 
-            override fun onFetchMembersCharacter(memberSettingCharacter: MemberSettingCharacter) {
+            override fun onFetchMembersCharacter(memberSettingCharacter: MemberSettingCharacter?) {
                 // 不要
             }
         }
@@ -80,7 +80,7 @@ class PaymentMemberUpdateNoticeFragment : CommonResourceHtmlFragment() {
         // WebViewのJS実行処理
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             // バナー情報を取得
-            val noticeBannerList = MABannerRepository().getBannerList(type = MABannerType.Notice)
+            val noticeBannerList = MABannerRepository().getBannerList(bannerType = MABannerType.Notice)
             val args = hashMapOf<String, Any>(
                 "dsc_banner" to noticeBannerList.toBannerJsonList()
             )

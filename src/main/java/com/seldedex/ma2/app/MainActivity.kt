@@ -151,7 +151,7 @@ class MainActivity : Hilt_MainActivity(),
             bottomNavigation.selectedItemId = it
         }
 
-        if (specialConfigManager.isShowSpecialScreen) {
+        if (specialConfigManager.isShowSpecialScreen()) {
             bottomNavigation.itemTextAppearanceInactive = R.style.BottomNavTextInactive
             bottomNavigation.itemTextAppearanceActive = R.style.BottomNavTextActive
         }
@@ -257,7 +257,7 @@ class MainActivity : Hilt_MainActivity(),
         // The menu is cleared so its items come only from config.
         menu.clear()
 
-        var configPhase: SpecialConfigManager.GetSpecialConfigPhase = SpecialConfigManager.GetBeforeSpecialConfig()
+        var configPhase: SpecialConfigManager.GetSpecialConfigPhase = SpecialConfigManager.GetBeforeSpecialConfig(null)
         // Stops at the first index whose title or image key is missing, or whose title and image
         // are both blank. Later tabs are ignored even if configured. A skipped SPECIAL tab still
         // uses up its index, so later tabs keep their destination ids.
@@ -274,12 +274,12 @@ class MainActivity : Hilt_MainActivity(),
             if (title == "SPECIAL") {
                 configPhase = specialConfigManager.getConfigPhase
 
-                if (!specialConfigManager.isShowSpecialScreen) {
+                if (!specialConfigManager.isShowSpecialScreen()) {
                     // スペシャル非表示の場合、ボトムナビに追加しない。
                     continue
                 }
 
-                iconName = CharacterDayManager.getIcon()
+                iconName = CharacterDayManager.getIcon()!!
             }
 
             // Every item has order 0, so items appear in the order they are added.
@@ -296,8 +296,8 @@ class MainActivity : Hilt_MainActivity(),
         val params =
             mapOf(
                 "Result" to menu.size().toString(),
-                "Value" to configPhase.eventValue,
-                "HISTORY" to configPhase.history
+                "Value" to configPhase.getEventValue(),
+                "HISTORY" to configPhase.getHistory()
             )
         // Result is the number of tabs actually added, after any SPECIAL tab has been skipped.
         AdobeMobileUtil.setUserActionTracking(applicationContext, "createtabbar", params)
@@ -317,7 +317,7 @@ class MainActivity : Hilt_MainActivity(),
             val screen = tabBarItemScreenType(index) ?: break
             val destId = destId(index) ?: break
             if (screen.isEmpty()) break
-            if (screen == "special" && !specialConfigManager.isShowSpecialScreen) {
+            if (screen == "special" && !specialConfigManager.isShowSpecialScreen()) {
                 // スペシャル非表示の場合、ナビグラフに追加しない。
                 continue
             }

@@ -26,7 +26,7 @@ import dstore.view.fragment.special.SpecialConfigManager
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class SplashActivity : BaseSplashActivity(),
+class SplashActivity : Hilt_SplashActivity(),
     SplashActivityInterface,
     IntroductionActivityLauncher,
     TermsOfUseActivityLauncher,
@@ -143,7 +143,7 @@ class SplashActivity : BaseSplashActivity(),
 
     private fun checkVersionIfInitialized() {
         (application as? MAApplication)?.let { maApplication ->
-            if (maApplication.isInitialized().get()) {
+            if (maApplication.isInitialized.get()) {
                 NautilusVersioning.checkVersion(maApplication)
             }
         }

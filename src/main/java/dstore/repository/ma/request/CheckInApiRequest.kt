@@ -3,6 +3,7 @@ package dstore.repository.ma.request
 import com.seldedex.ma2.config.NautilusConfig
 import com.seldedex.ma2.identify.NautilusIdentify
 import com.squareup.moshi.Json
+import dstore.repository.ma.request.MABaasApiRequestBase.Companion.DEVICE_TYPE_ANDROID
 
 /**
  * Defaults are evaluated at each construction, so identity and app info are read when the request

@@ -3,6 +3,7 @@ package dstore.repository.ma.request
 import com.seldedex.ma2.config.NautilusConfig
 import com.seldedex.ma2.identify.NautilusIdentify
 import com.squareup.moshi.Json
+import dstore.repository.ma.request.MABaasApiRequestBase.Companion.DEVICE_TYPE_ANDROID
 
 /**
  * Defaults are read from identity and config each time a request is constructed. A null current

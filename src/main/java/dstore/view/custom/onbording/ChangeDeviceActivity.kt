@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 @AndroidEntryPoint
-class ChangeDeviceActivity : AppCompatActivity(), CheckMaintenanceTarget, CharacterBarColorInterface {
+class ChangeDeviceActivity : Hilt_ChangeDeviceActivity(), CheckMaintenanceTarget, CharacterBarColorInterface {
     companion object {
         fun createIntent(context: Context): Intent {
             return Intent(context, ChangeDeviceActivity::class.java)
@@ -131,14 +131,14 @@ class ChangeDeviceActivity : AppCompatActivity(), CheckMaintenanceTarget, Charac
 
             Plank.d("[setMemberPiece] response : $response")
             // error code 600 is handled like a success
-            if (response.isSuccess || response.errorCode == 600) {
+            if (response.isSuccess() || response.errorCode == 600) {
                 // DSC_ID is saved only on success or code 600, before navigation, so the next
                 // screen can read it.
                 SharedPreferencesUtil.setString("DSC_ID", dscId)
                 AdobeMobileUtil.setAPIActionTracking(
                     this@ChangeDeviceActivity,
                     "APIsetmemberpiece",
-                    response.isSuccess,
+                    response.isSuccess(),
                     dscId,
                     SharedPreferencesUtil.getString("SW_ID")
                 )

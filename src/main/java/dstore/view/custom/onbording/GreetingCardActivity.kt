@@ -35,7 +35,7 @@ import kotlinx.coroutines.withContext
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class GreetingCardActivity : AbstractMAActivity(), CharacterBarColorInterface {
+class GreetingCardActivity : Hilt_GreetingCardActivity(), CharacterBarColorInterface {
 
     companion object {
         fun createIntent(context: Context): Intent {

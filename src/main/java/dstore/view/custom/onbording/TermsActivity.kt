@@ -53,7 +53,7 @@ import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
 @AndroidEntryPoint
-class TermsActivity : BeforeRegistrationActivity(), CheckMaintenanceTarget, CharacterBarColorInterface {
+class TermsActivity : Hilt_TermsActivity(), CheckMaintenanceTarget, CharacterBarColorInterface {
 
     @Inject lateinit var customMAApiClient: CustomMAApiClient
 
@@ -181,7 +181,7 @@ class TermsActivity : BeforeRegistrationActivity(), CheckMaintenanceTarget, Char
                 /**
                  * APIURL
                  */
-                var apiURL = API_BODY + "?" + getString(R.string.access_key) + "&" + "appcustomerid=" + "&" + "channel-id=" + FsiApiUtil.convertLowerCasePercentEncoding(URLEncoder.encode(SharedPreferencesUtil.getString("REGISTRATION_ID"), "UTF-8")) + "&" + "ostype=1" + "&" + "timestamp=" + FsiApiUtil.UTC
+                var apiURL = API_BODY + "?" + getString(R.string.access_key) + "&" + "appcustomerid=" + "&" + "channel-id=" + FsiApiUtil.convertLowerCasePercentEncoding(URLEncoder.encode(SharedPreferencesUtil.getString("REGISTRATION_ID"), "UTF-8")) + "&" + "ostype=1" + "&" + "timestamp=" + FsiApiUtil.getUTC()
                 // The signature is hashed over the relative path and query only, not over the
                 // api_header prefix. Any parameter added to apiURL after this line would not be
                 // covered.
@@ -310,11 +310,11 @@ class TermsActivity : BeforeRegistrationActivity(), CheckMaintenanceTarget, Char
             Plank.d("[execSetMemberPiece] response : $response")
             AdobeMobileUtil.setAPIActionTracking(
                 this@TermsActivity,
-                "APIsetmemberpiece", response.isSuccess,
+                "APIsetmemberpiece", response.isSuccess(),
                 InitialRegistrationUtils.dcsIDInMemory, swid
             )
             withContext(Dispatchers.Main) {
-                when(response.isSuccess) {
+                when(response.isSuccess()) {
                     true -> {
                         // DSC_ID is persisted only after setMemberPiece succeeds. An id from a
                         // chain that fails earlier stays in memory only.

@@ -96,7 +96,7 @@ class DStoreMembersCardFragment : Hilt_DStoreMembersCardFragment(), CheckMainten
      * Valid only between onCreateView and onDestroyView; onDestroyView resets _binding to null, so
      * any access outside that window throws.
      */
-    private val binding get() = _binding!!
+    internal val binding get() = _binding!!
 
     /**
      * Registered as a property initializer so that registration happens before the fragment

@@ -187,7 +187,7 @@ class DStoreMembersCardViewModel @Inject constructor(
                 val selectedImage = MACollectionCardRepository.getMemberSettingCollectionCard()?.selectedImageData
                 // selectedImageData may be null when no card is returned, and PaidMember is still
                 // emitted.
-                _settingImageCard.value = MemberCardType.PaidMember(selectedImageData = selectedImage)
+                _settingImageCard.value = MemberCardType.PaidMember(imageData = selectedImage)
             }
         }
     }

@@ -5,8 +5,8 @@ import androidx.lifecycle.ViewModel;
 import dagger.Binds;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
-import dagger.multibindings.IntoSet;
-import dagger.multibindings.StringKey;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+import dagger.multibindings.ClassKey;
 
 public final class DStoreMembersCardViewModel_HiltModules {
   private DStoreMembersCardViewModel_HiltModules() {
@@ -18,12 +18,13 @@ public final class DStoreMembersCardViewModel_HiltModules {
     }
 
     /**
-     * Puts the view model into a map keyed by its class name. This key must equal the string that
-     * KeyModule adds to the set.
+     * Puts the view model into Hilt's view-model map keyed by its class. This key must equal the
+     * one KeyModule adds to the key set.
      */
     @Binds
     @IntoMap
-    @StringKey("dstore.view.fragment.memberscard.DStoreMembersCardViewModel")
+    @ClassKey(DStoreMembersCardViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(DStoreMembersCardViewModel vm);
   }
 
@@ -33,12 +34,14 @@ public final class DStoreMembersCardViewModel_HiltModules {
     }
 
     /**
-     * Adds the same class name to a set of view model keys.
+     * Adds the same class to Hilt's set of view-model keys.
      */
     @Provides
-    @IntoSet
-    public static String provide() {
-      return "dstore.view.fragment.memberscard.DStoreMembersCardViewModel";
+    @IntoMap
+    @ClassKey(DStoreMembersCardViewModel.class)
+    @HiltViewModelMap.KeySet
+    public static boolean provide() {
+      return true;
     }
   }
 }

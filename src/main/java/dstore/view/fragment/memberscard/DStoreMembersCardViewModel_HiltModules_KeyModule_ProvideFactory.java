@@ -3,9 +3,9 @@ package dstore.view.fragment.memberscard;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class DStoreMembersCardViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
+public final class DStoreMembersCardViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
   @Override
-  public String get() {
+  public Boolean get() {
     return provide();
   }
 
@@ -14,7 +14,7 @@ public final class DStoreMembersCardViewModel_HiltModules_KeyModule_ProvideFacto
     return InstanceHolder.INSTANCE;
   }
 
-  public static String provide() {
+  public static boolean provide() {
     // Throws if the module method ever returns null.
     return Preconditions.checkNotNullFromProvides(DStoreMembersCardViewModel_HiltModules.KeyModule.provide());
   }

@@ -75,7 +75,7 @@ class NewsListFragment : Hilt_NewsListFragment(), CheckMaintenanceTarget {
 
         // Position 0 loads all news and 1 to 3 load that category number. Any other position
         // requests nothing but still shows the progress bar.
-        if (viewModel.isLoading || viewModel.isInit) {
+        if (viewModel.isLoading() || viewModel.isInit()) {
             Plank.d(TAG, "[onResume] getData position=${position}")
 
             when (position) {
@@ -99,7 +99,7 @@ class NewsListFragment : Hilt_NewsListFragment(), CheckMaintenanceTarget {
 
         // A fetch stopped here is not lost: onResume requests the same data again whenever isInit
         // or isLoading is still set.
-        if (viewModel.isInit || viewModel.isLoading) {
+        if (viewModel.isInit() || viewModel.isLoading()) {
             viewModel.cancel()
         }
     }

@@ -2,9 +2,12 @@ package dstore.view.fragment.news
 
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import dstore.repository.NewsRepository
 
 @Module
+@InstallIn(SingletonComponent::class)
 class NewsRepositoryModule {
 
     /**

@@ -5,8 +5,8 @@ import androidx.lifecycle.ViewModel;
 import dagger.Binds;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
-import dagger.multibindings.IntoSet;
-import dagger.multibindings.StringKey;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+import dagger.multibindings.ClassKey;
 
 public final class NewsViewModel_HiltModules {
   private NewsViewModel_HiltModules() {
@@ -18,12 +18,13 @@ public final class NewsViewModel_HiltModules {
     }
 
     /**
-     * This map key must match NewsViewModel's fully qualified name and the KeyModule string;
-     * moving or renaming the class means updating both.
+     * This map key must match NewsViewModel's class and the KeyModule key; renaming the class
+     * means updating both.
      */
     @Binds
     @IntoMap
-    @StringKey("dstore.view.fragment.news.NewsViewModel")
+    @ClassKey(NewsViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(NewsViewModel vm);
   }
 
@@ -33,10 +34,12 @@ public final class NewsViewModel_HiltModules {
     }
 
     @Provides
-    @IntoSet
-    public static String provide() {
-      // Must stay identical to the StringKey in BindsModule.
-      return "dstore.view.fragment.news.NewsViewModel";
+    @IntoMap
+    @ClassKey(NewsViewModel.class)
+    @HiltViewModelMap.KeySet
+    public static boolean provide() {
+      // Its ClassKey must stay identical to the one in BindsModule.
+      return true;
     }
   }
 }

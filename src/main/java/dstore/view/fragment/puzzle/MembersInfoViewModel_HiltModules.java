@@ -5,8 +5,8 @@ import androidx.lifecycle.ViewModel;
 import dagger.Binds;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
-import dagger.multibindings.IntoSet;
-import dagger.multibindings.StringKey;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+import dagger.multibindings.ClassKey;
 
 public final class MembersInfoViewModel_HiltModules {
   private MembersInfoViewModel_HiltModules() {
@@ -18,12 +18,13 @@ public final class MembersInfoViewModel_HiltModules {
     }
 
     /**
-     * Key must equal MembersInfoViewModel's fully qualified name and the KeyModule string below;
-     * change them together.
+     * Key must equal MembersInfoViewModel's class and the KeyModule key below; change them
+     * together.
      */
     @Binds
     @IntoMap
-    @StringKey("dstore.view.fragment.puzzle.MembersInfoViewModel")
+    @ClassKey(MembersInfoViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(MembersInfoViewModel vm);
   }
 
@@ -33,10 +34,12 @@ public final class MembersInfoViewModel_HiltModules {
     }
 
     @Provides
-    @IntoSet
-    public static String provide() {
-      // Must stay identical to the StringKey above.
-      return "dstore.view.fragment.puzzle.MembersInfoViewModel";
+    @IntoMap
+    @ClassKey(MembersInfoViewModel.class)
+    @HiltViewModelMap.KeySet
+    public static boolean provide() {
+      // Its ClassKey must stay identical to the one above.
+      return true;
     }
   }
 }

@@ -3,9 +3,9 @@ package dstore.view.fragment.puzzle;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class MembersInfoViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
+public final class MembersInfoViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
   @Override
-  public String get() {
+  public Boolean get() {
     return provide();
   }
 
@@ -13,7 +13,7 @@ public final class MembersInfoViewModel_HiltModules_KeyModule_ProvideFactory imp
     return InstanceHolder.INSTANCE;
   }
 
-  public static String provide() {
+  public static boolean provide() {
     // Throws NullPointerException if KeyModule.provide() ever returns null.
     return Preconditions.checkNotNullFromProvides(MembersInfoViewModel_HiltModules.KeyModule.provide());
   }

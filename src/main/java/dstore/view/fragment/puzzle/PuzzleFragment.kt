@@ -86,13 +86,13 @@ class PuzzleFragment :
         private const val FRAME_PIECE_NUM = "FRAME_PIECE_NUM"
         private const val PIECES = "PIECES"
         private const val PIECE_SORT = "PIECE_SORT"
-        private const val PUZZLE_HEADER = "puzzle_"
-        private const val PUZZLE_FILE_NAME = "/puzzle.png"
+        internal const val PUZZLE_HEADER = "puzzle_"
+        internal const val PUZZLE_FILE_NAME = "/puzzle.png"
         /**
          * Size Glide decodes piece and frame images to.
          */
-        private const val WIDTH = 600
-        private const val HEIGHT = 660
+        internal const val WIDTH = 600
+        internal const val HEIGHT = 660
 
         /**
          * In milliseconds, before the completion dialog is shown.
@@ -527,9 +527,9 @@ class PuzzleFragment :
         rankName: String?,
         point: Int
     ) {
-        val rank = DisneyMemberRank.from(rankName)
+        val rank = DisneyMemberRank.from(rankName ?: "")
         with(binding.membersInfoBar) {
-            if (rank.isPaid) {
+            if (rank.isPaid()) {
                 textMemberRank.setText(R.string.puzzle_member_rank_paid)
                 imageMemberRank.setImageResource(R.drawable.rank_paid)
             } else {
@@ -537,7 +537,7 @@ class PuzzleFragment :
                 imageMemberRank.setImageResource(R.drawable.rank_free)
             }
 
-            imageLoginInfo.isVisible = !rank.isLinkingMyDisney
+            imageLoginInfo.isVisible = !rank.isLinkingMyDisney()
             textPoint.text = point.toString()
         }
     }

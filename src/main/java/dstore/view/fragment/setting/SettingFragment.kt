@@ -110,13 +110,13 @@ class SettingFragment : CommonResourceHtmlFragment() {
 
                     // バナーリスト
                     // 会員条件によってタイプ変更：有料か無料か
-                    val type = if (rank.isPaid) {
+                    val type = if (rank.isPaid()) {
                         MABannerType.MenuTopPaid
                     } else {
                         MABannerType.MenuTopFree
                     }
                     val bannerList = MABannerRepository().getBannerList(type)
-                    val jsonBanners = toBannerJsonList(bannerList)
+                    val jsonBanners = bannerList.toBannerJsonList()
                     dict["dsc_banner"] = jsonBanners
                     dict["member_rank"] = rank.rankValue
                     dict["member_point"] = dStoreMembersInfo.point
@@ -126,7 +126,7 @@ class SettingFragment : CommonResourceHtmlFragment() {
                             FloatingFlagUtil.isMenuFloatingShowing(rank)
 
                     // WebARボタン表示
-                    dict["show_web_ar_btn"] = WebARManager.isShowWebARButton()
+                    dict["show_web_ar_btn"] = WebARManager.isShowWebARButton
 
                     withContext(Dispatchers.Main) {
                         executeJavaScriptFunction(dict)
@@ -146,7 +146,7 @@ class SettingFragment : CommonResourceHtmlFragment() {
                 val dict = mapOf<String, Any?>(
                         "member_rank" to "-1",
                         "member_point" to "-",
-                        "show_web_ar_btn" to WebARManager.isShowWebARButton()
+                        "show_web_ar_btn" to WebARManager.isShowWebARButton
                 )
                 executeJavaScriptFunction(dict)
             }

@@ -62,7 +62,7 @@ import kotlinx.coroutines.withContext
  */
 @AndroidEntryPoint
 class CustomTopFragment : Hilt_CustomTopFragment() {
-    override fun getHtmlResourceName(): String {
+    override val htmlResourceName: String get() {
         return "TopActivity"
     }
     private var _binding: FragmentCustomTopBinding? = null
@@ -143,7 +143,7 @@ class CustomTopFragment : Hilt_CustomTopFragment() {
     override fun onResume() {
         super.onResume()
         // バナーの表示フラグを送信する
-        executeJavaScriptFunction("show_float_banner", FloatingFlagUtil.isTopBannerShowing())
+        executeJavaScriptFunction("show_float_banner", FloatingFlagUtil.isTopBannerShowing)
 
         // The callback is told whether the server reports the stored id as logged in. Only then is
         // a default member card set. It is skipped if the fragment has no context by then.
@@ -183,7 +183,7 @@ class CustomTopFragment : Hilt_CustomTopFragment() {
         lifecycleScope.launch(Dispatchers.IO + errorHandler) {
             val ocapiAccessTokenApiResponse = customMAApiClient.ocapiAccessToken(OcapiAccessTokenApiRequest())
 
-            if (!ocapiAccessTokenApiResponse.isSuccess) {
+            if (!ocapiAccessTokenApiResponse.isSuccess()) {
                 val errorCode = ocapiAccessTokenApiResponse.errorCode
                 val errorMessage = ocapiAccessTokenApiResponse.errorMessage
                 Plank.d("[getToken] error : $errorCode: $errorMessage")
@@ -226,7 +226,7 @@ class CustomTopFragment : Hilt_CustomTopFragment() {
         val baseUrl = getString(R.string.slot_configuration_endpoint)
         val dStoreGetSlotConfigurationRepositoryListener =
             object : DStoreGetSlotConfigurationRepository.DStoreGetSlotConfigurationRepositoryListener {
-                override fun onSuccess(slotConfigurationList: MutableList<SlotConfiguration>) {
+                override fun onSuccess(slotConfigurationList: List<SlotConfiguration>) {
                     Plank.d("[getSlotConfiguration] onSuccess size = ${slotConfigurationList.size}")
                     val contentAssetsSlotConfigList =
                         slotConfigurationList.filter { it.slot_content?.type == "content_assets" }
@@ -285,7 +285,7 @@ class CustomTopFragment : Hilt_CustomTopFragment() {
         val client = NetworkUtil.okHttpClient(NetworkClientSettings.default)
         val contentAssetsRepositoryListener =
             object : ContentAssetsRepository.ContentAssetsRepositoryListener {
-                override fun onSuccess(contentAssetsList: MutableList<ContentAssets>?) {
+                override fun onSuccess(contentAssetsList: List<ContentAssets>) {
                     Plank.d("miyake getContentAssets onSuccess")
                     if (contentAssetsList != null) {
                         contentAssetsList.forEach { contentAsset ->
@@ -337,7 +337,7 @@ class CustomTopFragment : Hilt_CustomTopFragment() {
         val client = NetworkUtil.okHttpClient(NetworkClientSettings.default)
         val productsRepositoryListener =
             object : ProductsRepository.ProductsRepositoryListener {
-                override fun onSuccess(productsList: MutableList<Products>?) {
+                override fun onSuccess(productsList: List<Products>) {
                     Plank.d("miyake getProducts onSuccess")
                     if (productsList != null) {
                         productsList.forEach { product ->
@@ -450,19 +450,19 @@ class CustomTopFragment : Hilt_CustomTopFragment() {
                 // The reminder check runs for every fetched member. Whether a screen is shown is
                 // decided in its callback.
                 checkMemberRankRemind(dStoreMembersInfo)
-                if (rank.isLinkingMyDisney) {
+                if (rank.isLinkingMyDisney()) {
                     activity?.let {
                         OneIdUtils.getGuestDataIfNeeded(it)
                     }
                 }
                 lifecycleScope.launch(Dispatchers.IO) {
                     // Paid ranks get the paid banner slots, and all other ranks get the free ones.
-                    val topBannerType = if(rank.isPaid) {
+                    val topBannerType = if(rank.isPaid()) {
                         MABannerType.HomeTopPaid
                     } else {
                         MABannerType.HomeTopFree
                     }
-                    val bottomBannerType = if(rank.isPaid) {
+                    val bottomBannerType = if(rank.isPaid()) {
                         MABannerType.HomeBottomPaid
                     } else {
                         MABannerType.HomeBottomFree
@@ -514,7 +514,7 @@ class CustomTopFragment : Hilt_CustomTopFragment() {
         }
 
     fun sendShowFloatBanner() {
-        executeJavaScriptFunction("show_float_banner", FloatingFlagUtil.isTopBannerShowing())
+        executeJavaScriptFunction("show_float_banner", FloatingFlagUtil.isTopBannerShowing)
     }
 
     fun loginOneId() {
@@ -577,7 +577,7 @@ class CustomTopFragment : Hilt_CustomTopFragment() {
                     Plank.d("[reminderCheckResult] displayedLimitReminder = $displayedLimitReminder")
                     // Renewal reminders apply only to paid ranks. Free members never get the
                     // notice screen.
-                    if (!disneyMemberRank.isPaid) {
+                    if (!disneyMemberRank.isPaid()) {
                         return
                     }
                     when (displayedLimitReminder) {

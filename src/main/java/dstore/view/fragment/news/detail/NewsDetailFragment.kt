@@ -211,7 +211,7 @@ class NewsDetailFragment : CommonResourceHtmlFragment() {
     fun setupContent(contentData: DisneyContentData) {
         // RSS items are tracked by their title, other items by their id. For example, id 42 gives
         // the page name "news42".
-        val contentID = if (contentData.isRssContent()) contentData.contentTitle else contentData.contentId
+        val contentID = if (contentData.isRssContent) contentData.contentTitle else contentData.contentId
         AdobeMobileUtil.setViewTracking(requireContext(), "news$contentID", mapOf("ContentsID" to contentID))
         contentData.contentTitle?.let {
             addKeyword(KEY_DISNEY_BENEFIT_TITLE, it.replaceNewLineCodeToBrTag())
@@ -251,7 +251,7 @@ class NewsDetailFragment : CommonResourceHtmlFragment() {
 
     private fun insertMAImageContentText(contentData: DisneyContentData): String? {
         // RSS text is returned as it is, with no image markup added.
-        if (contentData.isRssContent()) {
+        if (contentData.isRssContent) {
             return contentData.contentText
         }
 

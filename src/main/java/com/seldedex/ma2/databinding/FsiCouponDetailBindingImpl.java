@@ -1,0 +1,110 @@
+package com.seldedex.ma2.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+import com.seldedex.ma2.R;
+
+/**
+ * Binds fsi_coupon_detail. The dialog code fills the views itself, so there are no variables and a
+ * rebind only clears the dirty flag.
+ */
+public class FsiCouponDetailBindingImpl extends FsiCouponDetailBinding  {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        // Slot 0 is the root; the views found by id take slots 1 to 14.
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.close_button, 1);
+        sViewsWithIds.put(R.id.coupon_image, 2);
+        sViewsWithIds.put(R.id.coupon_title, 3);
+        sViewsWithIds.put(R.id.limit, 4);
+        sViewsWithIds.put(R.id.layout_barcode, 5);
+        sViewsWithIds.put(R.id.barcode_image, 6);
+        sViewsWithIds.put(R.id.barcode_number, 7);
+        sViewsWithIds.put(R.id.screen_shot_blocker, 8);
+        sViewsWithIds.put(R.id.terms_of_use_upper, 9);
+        sViewsWithIds.put(R.id.terms_of_use_lower, 10);
+        sViewsWithIds.put(R.id.terms_of_use_notice, 11);
+        sViewsWithIds.put(R.id.detail, 12);
+        sViewsWithIds.put(R.id.layout_coupon_code, 13);
+        sViewsWithIds.put(R.id.text_coupon_code, 14);
+    }
+    // views
+    @NonNull
+    private final android.widget.LinearLayout mboundView0;
+
+    public FsiCouponDetailBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds));
+    }
+    private FsiCouponDetailBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // Arguments follow the superclass parameter order, not slot order.
+        super(bindingComponent, root, 0
+            , (android.widget.ImageView) bindings[6]
+            , (android.widget.TextView) bindings[7]
+            , (android.widget.ImageView) bindings[1]
+            , (android.widget.ImageView) bindings[2]
+            , (android.widget.TextView) bindings[3]
+            , (android.widget.TextView) bindings[12]
+            , (android.widget.LinearLayout) bindings[5]
+            , (android.widget.LinearLayout) bindings[13]
+            , (android.widget.TextView) bindings[4]
+            , (android.widget.ImageView) bindings[8]
+            , (android.widget.TextView) bindings[10]
+            , (android.widget.TextView) bindings[11]
+            , (android.widget.TextView) bindings[9]
+            , (android.widget.TextView) bindings[14]
+            );
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized(this) {
+            // There are no expressions to evaluate, so a rebind only clears the pending state.
+            mDirtyFlags = 0;
+        }
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Adobe Mobile SDK's Lifecycle extension (com.adobe.marketing.mobile, not served): only the
+// class that MobileCore.registerExtensions is given.
+package com.adobe.marketing.mobile;
+
+public class Lifecycle extends Extension {
+    public static final Class<? extends Extension> EXTENSION = Lifecycle.class;
+}

@@ -1,0 +1,6 @@
+// Stand-in for the maker's SDK module banner: the kinds of banner action a log records.
+package com.seldedex.ma2.banner
+
+enum class BannerActionType {
+    TAP
+}

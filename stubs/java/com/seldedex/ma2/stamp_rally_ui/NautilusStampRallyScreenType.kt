@@ -1,0 +1,8 @@
+// Stand-in for the maker's SDK module stamp_rally_ui: the stamp rally screens the app provides activities for.
+package com.seldedex.ma2.stamp_rally_ui
+
+enum class NautilusStampRallyScreenType {
+    STAMP_RALLY_LIST,
+    QR_CODE_READER,
+    STAMP_RALLY_SPOT_LIST
+}

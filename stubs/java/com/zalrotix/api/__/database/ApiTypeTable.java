@@ -1,0 +1,11 @@
+// Stand-in for the geofencing SDK's internal ApiTypeTable (com.zalrotix.api.__.database, not served): names the
+// SQLite table that PointDatabase creates and uses.
+package com.zalrotix.api.__.database;
+
+import com.zalrotix.api.__.sqlite.Table;
+
+@Table(name = "api_type")
+final class ApiTypeTable {
+    private ApiTypeTable() {
+    }
+}
