@@ -172,11 +172,11 @@ public class DStoreMembersInfo {
     }
 
     /**
-     * Passes the rank string to DisneyMemberRank.valueOf as is, so the default "-1" goes there too
-     * when setRank was never called; no null or format check is made here.
+     * Looks the rank string up with DisneyMemberRank.from, so the default "-1" (setRank never
+     * called) counts as FREE.
      */
     public boolean isMyDisneyLinking() {
-        return DisneyMemberRank.valueOf(rank).isLinkingMyDisney();
+        return DisneyMemberRank.Companion.from(rank).isLinkingMyDisney();
     }
 
 }

@@ -219,7 +219,7 @@ class NewsRepository {
     }
 
     companion object {
-        private const val baseUrl = "https://feeds.example/rss/"
+        private val baseUrl = System.getProperty("news.rss.url", "https://feeds.example/rss/")
 
         private val TAG: String = NewsRepository::class.java.simpleName
     }

@@ -67,8 +67,8 @@ class CustomMAApiClientImpl : CustomMAApiClient {
      * Version strings go into each request as a path or header value, not as numbers.
      */
     companion object {
-        private const val API_BASE_URL_IM5 = "https://dsc-staging.example/" //IM5-STG
-        private const val API_BASE_URL_PRODUCTION = "https://dsc.example/" //本番
+        private val API_BASE_URL_IM5 = System.getProperty("ma.api.url", "https://dsc-staging.example/") //IM5-STG
+        private val API_BASE_URL_PRODUCTION = System.getProperty("ma.api.url", "https://dsc.example/") //本番
         private const val API_VERSION_1 = "1"
         private const val API_VERSION_2 = "2"
     }

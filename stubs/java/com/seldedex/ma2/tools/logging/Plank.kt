@@ -13,6 +13,7 @@ object Plank {
     @JvmStatic fun d(msg: String?) = write(Log.DEBUG, TAG, msg, null)
     @JvmStatic fun d(tag: String?, msg: String?) = write(Log.DEBUG, tag, msg, null)
     @JvmStatic fun d(msg: String?, t: Throwable?) = write(Log.DEBUG, TAG, msg, t)
+    @JvmStatic fun d(msg: String?, value: Any?) = write(Log.DEBUG, TAG, "$msg: $value", null)
 
     @JvmStatic fun dd(msg: String?) = write(Log.DEBUG, TAG, msg, null)
     @JvmStatic fun dd(tag: String?, msg: String?) = write(Log.DEBUG, tag, msg, null)

@@ -114,7 +114,7 @@ public class UdpRttManager implements UdpPacketReceiver.OnReceiveListener, Close
         ArrayList<Double> result = new ArrayList<>();
         // Iterates in send order, so result positions follow the packets sent. Packets whose data
         // give the same hash share one entry, so the list can be shorter than packetNum.
-        for (LinkedHashMap.Entry<Integer, Long> sendData : fDataStrHashWithDateLinkedHashMap.entrySet()) {
+        for (java.util.Map.Entry<Integer, Long> sendData : fDataStrHashWithDateLinkedHashMap.entrySet()) {
             Integer dataStrHashCode = sendData.getKey();
             Long sendTime = fDataStrHashWithTimeSparseArrayForSend.get(dataStrHashCode);
             Long receiveTime = fDataStrHashWithTimeSparseArrayForReceive.get(dataStrHashCode);

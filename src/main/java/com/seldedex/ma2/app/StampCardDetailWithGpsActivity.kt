@@ -1,0 +1,6 @@
+package com.seldedex.ma2.app
+
+/**
+ * Stamp card detail of the stamp card module.
+ */
+class StampCardDetailWithGpsActivity : RouteActivity()

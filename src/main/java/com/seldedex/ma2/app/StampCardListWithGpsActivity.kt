@@ -1,0 +1,6 @@
+package com.seldedex.ma2.app
+
+/**
+ * Stamp card list of the stamp card module.
+ */
+class StampCardListWithGpsActivity : RouteActivity()

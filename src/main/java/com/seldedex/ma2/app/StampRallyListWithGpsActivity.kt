@@ -1,0 +1,6 @@
+package com.seldedex.ma2.app
+
+/**
+ * Stamp rally list of the stamp rally module.
+ */
+class StampRallyListWithGpsActivity : RouteActivity()

@@ -1,0 +1,62 @@
+package dstore.view.fragment.top;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.seldedex.ma2.app.HiltFragmentSupport;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+
+import dstore.view.fragment.CommonResourceHtmlFragment;
+
+/**
+ * Written by hand in place of the base that Hilt's processor generates for CustomTopFragment:
+ * injects it from FragmentC when it is attached and gives its view models Hilt's factory.
+ */
+public abstract class Hilt_CustomTopFragment extends CommonResourceHtmlFragment implements GeneratedComponentManagerHolder {
+  private final HiltFragmentSupport hilt = new HiltFragmentSupport(this);
+  private boolean injected;
+
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    inject();
+  }
+
+  @Override
+  public Context getContext() {
+    return hilt.getContext(super.getContext());
+  }
+
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    return hilt.wrap(super.onGetLayoutInflater(savedInstanceState));
+  }
+
+  @Override
+  public final FragmentComponentManager componentManager() {
+    return hilt.componentManager();
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return hilt.componentManager().generatedComponent();
+  }
+
+  protected void inject() {
+    if (!injected) {
+      injected = true;
+      ((CustomTopFragment_GeneratedInjector) generatedComponent()).injectCustomTopFragment((CustomTopFragment) this);
+    }
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+  }
+}
