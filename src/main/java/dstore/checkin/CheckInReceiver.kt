@@ -32,17 +32,18 @@ class CheckInReceiver : BroadcastReceiver() {
       /* 対象がENTER通知かチェックする */
       if (result != null && result.eventType.id == GeofencingResult.EventType.ENTER.id) {
         var isBeaconDetected = false
+        var eventInfo: IBeaconEventInfo? = null
         result.eventInfoList.forEach {
           Plank.d("taro CheckInReceiver result 001 : ${it is IBeaconEventInfo}")
           if (it is IBeaconEventInfo) {
             Plank.d("taro CheckInReceiver result 002 : zalrotix_${it.point.id}")
             isBeaconDetected = true
+            eventInfo = it
           }
         }
         if (isBeaconDetected) {
-          val eventInfo = result.eventInfoList[0] as IBeaconEventInfo
           // e.g. point id 12 becomes "zalrotix_v2_12".
-          val pointId = "$ZALROTIX_POINT_ID_PREFIX${eventInfo.point.id}"
+          val pointId = "$ZALROTIX_POINT_ID_PREFIX${eventInfo!!.point.id}"
 
           Plank.d(TAG, "[onReceive] pointId : $pointId")
           callback.get()?.onCheckInSuccess(pointId)

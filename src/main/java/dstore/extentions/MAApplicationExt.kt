@@ -22,6 +22,7 @@ import dstore.ma1.local.LocalStorage
 import dstore.sfmc.SFMCHelper
 import dstore.utils.OneIdUtils
 import dstore.utils.WebParamUtils
+import jp.co.ixvano.areainfomodule.ModuleSetting
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -46,6 +47,7 @@ fun MAApplication.customInitialize() {
     registerActivityLifecycleCallbacks(AdjustSDKWrapper.AdjustLifeCycleCallbacks()) // adjust lifecycle
 
     GeofencingSdkWrapper.initialize(this)
+    ModuleSetting.setEnabled(this, true)
 
     // ACP＆SFMC初期化
     MobileCore.setApplication(this)

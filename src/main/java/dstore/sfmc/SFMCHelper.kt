@@ -1,8 +1,10 @@
 package dstore.sfmc
 
+import android.app.NotificationChannel
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
+import android.os.Build
 import android.text.TextUtils
 
 import com.google.firebase.messaging.RemoteMessage
@@ -104,7 +106,13 @@ object SFMCHelper {
                             // The message contained no URL, so use the default channel.
                             NotificationManager.createDefaultNotificationChannel(context)
                         } else {
-                            // The message contained a URL, so use the custom channel.
+                            // The message contained a URL, so use the custom channel, created
+                            // here before it is used (from Android 8).
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                                context.getSystemService(android.app.NotificationManager::class.java).createNotificationChannel(
+                                    NotificationChannel("UrlNotification", "UrlNotification", android.app.NotificationManager.IMPORTANCE_DEFAULT)
+                                )
+                            }
                             "UrlNotification"
                         }
                     }

@@ -1,20 +1,25 @@
 package dstore.repository
 
-import android.app.Application
 import android.os.Looper
 import dstore.view.fragment.news.DisneyContentData
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import stubs.server.LocalServer
 
 /** The news tab's feed: every RSS category fetched in turn and merged into one list. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class NewsRssTest {
+
+    /** MAApplication starts the global Koin app; each test gets a new MAApplication. */
+    @After
+    fun stopApp() {
+        stopKoin()
+    }
 
     @Test
     fun allCategoriesMerged() {

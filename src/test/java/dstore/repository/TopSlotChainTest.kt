@@ -1,10 +1,5 @@
 package dstore.repository
 
-import android.app.Application
-import android.os.Looper
-import com.seldedex.ma2.core.NautilusApp
-import com.seldedex.ma2.core.NautilusAppConfig
-import com.seldedex.ma2.core.NautilusGlobalEventListener
 import org.robolectric.RuntimeEnvironment
 import com.seldedex.ma2.R
 import com.seldedex.ma2.util.network.NetworkClientSettings
@@ -17,28 +12,28 @@ import dstore.repository.ma.request.OcapiAccessTokenApiRequest
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import stubs.server.LocalServer
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
 /** The top screen's chain: shop token from the custom API, slot search, then content and products by id. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class TopSlotChainTest {
+
+    /** MAApplication starts the global Koin app; each test gets a new MAApplication. */
+    @After
+    fun stopApp() {
+        stopKoin()
+    }
 
     @Test
     fun slotsThenContentAndProducts() = runBlocking {
         LocalServer.start()
-        NautilusApp.initialize(RuntimeEnvironment.getApplication(), NautilusAppConfig.Builder().build(), object : NautilusGlobalEventListener {
-            override fun onNautilusInitialized() {}
-            override fun onNautilusInitializeFailed(throwable: Throwable) {}
-        })
-        shadowOf(Looper.getMainLooper()).idle()
         val context = RuntimeEnvironment.getApplication()
         val endpoint = context.getString(R.string.slot_configuration_endpoint)
         val client = NetworkUtil.okHttpClient(NetworkClientSettings.default)

@@ -4,7 +4,7 @@
  * (POST /api/{stage}/{version}/<op>), the shop API (slot_configuration_search, content/(ids),
  * products/(ids) under slot_configuration_endpoint, over TLS), the RSS feeds (/rss/{category}),
  * the JSON config files (/json/<name> under s3_json_endpoint) and the images those answers name
- * (/img/<name>.png, drawn here). Answers are computed from the request and the state below,
+ * (/img/<name>.png, drawn here), and the measurement module's servers (ModuleServer). Answers are computed from the request and the state below,
  * seeded from the files in stubs/server/resources/server/.
  */
 package stubs.server;
@@ -116,6 +116,7 @@ public final class LocalServer {
                     }));
                     server.start();
                 }
+                ModuleServer.join(http);
             } catch (Exception e) {
                 throw new IllegalStateException("local server did not start", e);
             }
@@ -230,7 +231,8 @@ public final class LocalServer {
         } else if (method.equals("GET") && seg.length == 3 && seg[1].equals("rss")) {
             return rssFeed(seg[2], base);
         } else if (method.equals("GET") && seg.length == 3 && seg[1].equals("json")) {
-            String json = seg[2].contains("..") ? null : text("json/" + seg[2]);
+            // a test may serve another version of a file: system property stubs.server.json.<name>
+            String json = seg[2].contains("..") ? null : System.getProperty("stubs.server.json." + seg[2], text("json/" + seg[2]));
             return json == null ? notFound() : new Reply(200, "application/json", json.replace("{base}", base));
         } else if (method.equals("GET") && seg.length == 3 && seg[1].equals("img") && seg[2].endsWith(".png")) {
             return image(seg[2], params(query));
@@ -314,10 +316,16 @@ public final class LocalServer {
         JsonObject m = null;
         if (refused == null && id.isEmpty()) {
             m = new JsonObject();
-            long next = 1000001;
+            // member numbers are EAN-13 codes (the card's barcode): a 12-digit body and its check digit
+            long next = 290001000001L;
             for (JsonElement e : members) {
-                next = Math.max(next, Long.parseLong(e.getAsJsonObject().get("app_customer_id").getAsString()) + 1);
+                next = Math.max(next, Long.parseLong(e.getAsJsonObject().get("app_customer_id").getAsString()) / 10 + 1);
             }
+            int sum = 0;
+            for (int i = 0; i < 12; i++) {
+                sum += (String.valueOf(next).charAt(i) - '0') * (i % 2 == 0 ? 1 : 3);
+            }
+            next = next * 10 + (10 - sum % 10) % 10;
             for (String f : new String[]{"swid", "proximate_expires", "expires_date", "fav_character_no", "store", "rank_up_date", "coupon_event_id"}) {
                 m.addProperty(f, "");
             }
@@ -475,10 +483,12 @@ public final class LocalServer {
                     return maError(404, 404, "unknown frame " + id);
                 }
                 JsonObject frame = new JsonObject();
-                for (String f : new String[]{"shop_account_frame_id", "frame_name", "sort_num", "wallpaper", "frame_piece_num", "piece_sort"}) {
+                for (String f : new String[]{"shop_account_frame_id", "frame_name", "sort_num", "wallpaper", "piece_sort"}) {
                     frame.add(f, seed.get(f));
                 }
-                frame.addProperty("pieces", pieces.getOrDefault(cid, new HashMap<>()).getOrDefault(id, 0));
+                // the app reads "pieces" as the frame's size and "frame_piece_num" as the pieces the member holds
+                frame.add("pieces", seed.get("frame_piece_num"));
+                frame.addProperty("frame_piece_num", pieces.getOrDefault(cid, new HashMap<>()).getOrDefault(id, 0));
                 frame.addProperty("checkin_status", checkedInToday ? 1 : 0);
                 out.add("frame", frame);
                 break;

@@ -148,6 +148,8 @@ class DressActivity : AppCompatActivity(), CheckMaintenanceTarget, CharacterBarC
 
         // Views are touched only on the main thread.
         withContext(Dispatchers.Main) {
+            thumbnailList.clear()
+            thumbnailList.addAll(areaList)
             val adapter = DressGalleryRecyclerViewAdapter(areaList) { collectionArea ->
                 onDressItemSelected(collectionArea)
             }

@@ -18,6 +18,7 @@ import com.journeyapps.barcodescanner.DecoratedBarcodeView
 import com.journeyapps.barcodescanner.ViewfinderView
 import com.seldedex.ma2.R
 import com.seldedex.ma2.databinding.ActivityScanBarcodeAutoBinding
+import com.seldedex.ma2.tools.logging.Plank
 import dstore.character_day.CharacterBarColorInterface
 import dstore.ma1.CoreUtil
 import dstore.ma1.SharedPreferencesUtil
@@ -127,7 +128,7 @@ class ScanBarcodeActivity : AppCompatActivity(), CheckMaintenanceTarget,Characte
                 AdobeMobileUtil.setUserActionTracking(this@ScanBarcodeActivity, "scanbarcode")
                 // The decoded text goes into the path as is, e.g. "4901234567890" gives
                 // /goods/4901234567890.html with the ex_crm query.
-                CoreUtil.startWebBrowser(this@ScanBarcodeActivity, "https://${getString(R.string.online_shop_domain)}/goods/${result.result.text}.html?ex_crm=TDS_crm_dsc_scan", "exampleshop", false, null)
+                CoreUtil.startWebBrowser(this@ScanBarcodeActivity, "https://${getString(R.string.online_shop_domain)}/goods/${result.result.text}.html?ex_crm=TDS_crm_dsc_scan", "disney", false, null)
             }
 
             override fun possibleResultPoints(resultPoints: MutableList<ResultPoint>?) {}
@@ -136,7 +137,8 @@ class ScanBarcodeActivity : AppCompatActivity(), CheckMaintenanceTarget,Characte
 
     /**
      * Replaces the viewfinder's SCANNER_ALPHA sequence with a single 0 so the laser line is drawn
-     * transparent. If the field name is absent, the exception propagates.
+     * transparent. If the field is absent or the runtime refuses to set it (it is static final), the
+     * laser stays as the library draws it.
      */
     private fun DecoratedBarcodeView.disableRedLaser() {
         var field: Field? = null
@@ -145,7 +147,7 @@ class ScanBarcodeActivity : AppCompatActivity(), CheckMaintenanceTarget,Characte
             field.isAccessible = true // アクセス許可
             field.set(viewFinder, intArrayOf(0))
         } catch (t: Throwable) {
-            throw t
+            Plank.e(t)
         }
     }
 }

@@ -1,11 +1,22 @@
 // Stand-in for the maker's SDK module core: reads the seed data the stand-in SDK modules keep in
-// place of the platform's server (JSON files under ma2sdk/ on the class path).
+// place of the platform's server (JSON files under ma2sdk/ on the class path). A test may publish
+// other data in place of a file with publish (the platform's state changing).
 package com.seldedex.ma2.core
 
 import org.json.JSONObject
 
-internal object NautilusSeed {
-    fun json(name: String): JSONObject {
+object NautilusSeed {
+    private val published = mutableMapOf<String, String>()
+
+    /** Used by tests only: serves [json] in place of the seed file [name] from now on; null serves the file again. */
+    @Synchronized
+    fun publish(name: String, json: String?) {
+        if (json == null) published.remove(name) else published[name] = json
+    }
+
+    @Synchronized
+    internal fun json(name: String): JSONObject {
+        published[name]?.let { return JSONObject(it) }
         val stream = NautilusSeed::class.java.classLoader!!.getResourceAsStream("ma2sdk/$name")
             ?: throw java.io.FileNotFoundException("ma2sdk/$name")
         return JSONObject(stream.bufferedReader().use { it.readText() })

@@ -1,5 +1,6 @@
 // Stand-in for the maker's SDK module identify: the member's ids on the platform. The customer id
-// (cId) is the one the platform issued (seed ma2sdk/identify.json; none if absent); the
+// (cId) is the one the platform issued and the device keeps (prefs ma2sdk_identify "cId", else seed
+// ma2sdk/identify.json; none if absent); the
 // installation id (pId) is made once on this device and kept. setServerStatusToLogin records the
 // member's login with its manage code; without a cId the platform refuses it. Answers come on the
 // main thread, as from a network call.
@@ -24,7 +25,7 @@ object NautilusIdentify {
         get() = NautilusApp.context.getSharedPreferences("ma2sdk_identify", Context.MODE_PRIVATE)
 
     val currentCId: String?
-        get() = NautilusSeed.json("identify.json").optString("cId").ifEmpty { null }
+        get() = prefs.getString("cId", null) ?: NautilusSeed.json("identify.json").optString("cId").ifEmpty { null }
 
     @get:JvmName("cIdValue")
     val cId: String?

@@ -15,9 +15,8 @@ import java.util.UUID
 object NautilusNotification {
 
     interface NotificationDeviceRegistrationResponseListener {
-        fun onSuccess() {}
-        fun onSuccess(result: String) = onSuccess()
-        fun onApiProcessFailure(error: NotificationApiError) = onFailure(Exception(error.toString()))
+        fun onSuccess(result: String)
+        fun onApiProcessFailure(error: NotificationApiError)
         fun onFailure(exception: Exception)
     }
 

@@ -3,6 +3,7 @@ package com.seldedex.ma2.stamp_rally_ui
 
 enum class NautilusStampRallyScreenType {
     STAMP_RALLY_LIST,
+    STAMP_RALLY_DETAIL,
     QR_CODE_READER,
     STAMP_RALLY_SPOT_LIST
 }

@@ -55,6 +55,7 @@ import com.seldedex.ma2.navigation.addOnboardingNavigation
 import com.seldedex.ma2.navigation.addRoutesFromNautilus
 import com.seldedex.ma2.notification.NautilusMessagingWorkerManager
 import com.seldedex.ma2.notification.NautilusNotification
+import com.seldedex.ma2.notification.NotificationApiError
 import com.seldedex.ma2.notification.NautilusNotificationHandler
 import com.seldedex.ma2.notification_ui.NautilusNotificationUi
 import com.seldedex.ma2.notification_ui.view.NautilusNotificationListItemOnClickListener
@@ -350,7 +351,7 @@ class MAApplication : Hilt_MAApplication()
             StampRallyListWithGpsActivity::class.java
         )
         NautilusStampRallyUI.router.register(
-            NautilusStampRallyScreenType.QR_CODE_READER,
+            NautilusStampRallyScreenType.STAMP_RALLY_DETAIL,
             StampRallyDetailWithGpsActivity::class.java
         )
         NautilusStampRallyUI.router.register(
@@ -595,10 +596,13 @@ class MAApplication : Hilt_MAApplication()
                 // 通知許可なし: 端末を直接登録する
                 NautilusNotification.registerNotificationDevice(
                     object : NautilusNotification.NotificationDeviceRegistrationResponseListener {
-                        override fun onSuccess() {
+                        override fun onSuccess(result: String) {
                         }
 
                         // Registration failures are ignored. The next foreground tries again.
+                        override fun onApiProcessFailure(error: NotificationApiError) {
+                        }
+
                         override fun onFailure(exception: Exception) {
                         }
                     }

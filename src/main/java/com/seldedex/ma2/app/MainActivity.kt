@@ -7,6 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.content.res.ColorStateList
+import android.graphics.drawable.StateListDrawable
 import android.location.Location
 import android.os.Build
 import android.os.Bundle
@@ -265,7 +266,7 @@ class MainActivity : Hilt_MainActivity(),
             val title = tabBarItemTitle(index) ?: break
             val image = tabBarItemImage(index) ?: break
             if (title.isBlank() && image.isBlank()) break
-            tabBarItemSelectedImage(index)
+            var selectedIconName = tabBarItemSelectedImage(index)
 
             var iconName = image
 
@@ -280,6 +281,7 @@ class MainActivity : Hilt_MainActivity(),
                 }
 
                 iconName = CharacterDayManager.getIcon()!!
+                selectedIconName = CharacterDayManager.getSelectedIcon()!!
             }
 
             // Every item has order 0, so items appear in the order they are added.
@@ -290,6 +292,13 @@ class MainActivity : Hilt_MainActivity(),
                     iconName,
                     R.drawable.ma2_push_notification_icon_small
                 )
+                // the selected tab shows its selected image
+                icon = StateListDrawable().also { states ->
+                    selectedIconName?.takeIf { it.isNotBlank() }?.let { name ->
+                        ImagingUtil.getDrawableFromConfig(this@MainActivity, R.drawable::class.java, name, R.drawable.ma2_push_notification_icon_small)
+                    }?.let { states.addState(intArrayOf(android.R.attr.state_checked), it) }
+                    states.addState(intArrayOf(), icon)
+                }
             }
         }
         // アドビ送信
@@ -534,7 +543,7 @@ class MainActivity : Hilt_MainActivity(),
             supportFragmentManager.findFragmentById(R.id.home_main_content_view) as NavHostFragment
         // Logging only.
         for (destination in hostFragment.navController.graph) {
-            Plank.d("path:" + tabBarItemScreenType(destination.id) + ", id:" + destination.id)
+            Plank.d("path:" + tabIndex(destination.id)?.let { tabBarItemScreenType(it) } + ", id:" + destination.id)
         }
 
         // Finds the first graph destination whose tab's screen key equals path. Selecting its menu

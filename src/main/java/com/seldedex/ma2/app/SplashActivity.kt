@@ -167,6 +167,7 @@ class SplashActivity : Hilt_SplashActivity(),
         when (type) {
             NautilusAppUpdateType.REQUIRED -> {
                 MaintenanceDialogActivity.showUpdateRequired(this)
+                isShowUpdateRequiredDialog = true
             }
             NautilusAppUpdateType.AVAILABLE -> {
                 MaintenanceDialogActivity.showUpdateAvailable(this)

@@ -135,8 +135,8 @@ class CollectionGalleryFragment : Hilt_CollectionGalleryFragment(), CheckMainten
                     val sdCard = Environment.getExternalStorageDirectory()
                     val dirPath = "/DisneyStoreClub/"
                     val path = sdCard.absolutePath + dirPath
-                    // This holds the folder plus the file name, and it is appended to the external
-                    // root both for the file below Q and for the scan path.
+                    // This holds the folder plus the file name. Below Q it is appended to the
+                    // external root for the file; from Q on, to Pictures for the scan path.
                     val timeStamp = dirPath + "${downloadTarget.contentsName}_${LibraryRootFragment.getNowDateTime()}"
 
 
@@ -172,7 +172,7 @@ class CollectionGalleryFragment : Hilt_CollectionGalleryFragment(), CheckMainten
                                         var outputStream: FileOutputStream? = null
                                         val resolver = activity.contentResolver
                                         // ValuesにUIR以外の情報を設定
-                                        val fileName = "${downloadTarget.contentsName}_${LibraryRootFragment.getNowDateTime()}"
+                                        val fileName = timeStamp.removePrefix(dirPath)
                                         // Puts the image under Pictures in the same folder name
                                         // that is used below Q.
                                         values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES+dirPath)
@@ -183,7 +183,7 @@ class CollectionGalleryFragment : Hilt_CollectionGalleryFragment(), CheckMainten
                                         // resets it to 0.
                                         values.put(MediaStore.Images.Media.IS_PENDING, 1)
                                         values.put(MediaStore.Images.ImageColumns.DATE_TAKEN, System.currentTimeMillis())
-                                        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpg")
+                                        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
 
 
                                         try {
@@ -216,7 +216,7 @@ class CollectionGalleryFragment : Hilt_CollectionGalleryFragment(), CheckMainten
                                             // row that was inserted never stays pending.
                                             uri?.let { resolver.update(it, values, null, null) }
                                             // スキャンと通知
-                                            MediaScannerConnection.scanFile(this@CollectionGalleryFragment.context, arrayOf(sdCard.absolutePath+timeStamp), arrayOf("image/jpg"), null)
+                                            MediaScannerConnection.scanFile(this@CollectionGalleryFragment.context, arrayOf(sdCard.absolutePath+"/"+Environment.DIRECTORY_PICTURES+timeStamp+".jpg"), arrayOf("image/jpg"), null)
                                             // Hidden in finally so the spinner also stops after an
                                             // IOException.
                                             binding.progress.visibility = View.GONE

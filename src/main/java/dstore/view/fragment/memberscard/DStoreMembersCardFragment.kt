@@ -253,28 +253,27 @@ class DStoreMembersCardFragment : Hilt_DStoreMembersCardFragment(), CheckMainten
         repeatOnLifecycle(Lifecycle.State.STARTED) {
             // Each flow gets its own child coroutine because collect suspends indefinitely and
             // would block any collector placed after it in the same coroutine.
-            launch {
-                // A null value (not loaded or cleared) is skipped, leaving the previous UI in
-                // place.
-                viewModel.dStoreMembersInfo.collect { membersInfo ->
-                    membersInfo?.let {
-                        setupMemberPointLayout(it)
-                        checkNeedRankDownDialog(it)
-                    }
-                }
-            }
-            launch {
-                viewModel.memberInfoAndPinbadgeInfo.collect { info ->
-                    info?.let {
-                        setupMemberRankLayout(it)
-                        setupUsePointLayout(it)
-                    }
-                }
-            }
+            launch { observeDStoreMembersInfo(viewModel) }
+            launch { observeMemberInfoAndPinbadgeInfo(viewModel) }
             launch {
                 viewModel.maBanner.collect { banner ->
                     banner?.let { setupBanner(it) }
                 }
+            }
+            launch { observeSettingImageCard(viewModel) }
+            launch { observePremiumMemberButtonState(viewModel) }
+            launch {
+                viewModel.onErrorMessages.collect { message ->
+                    message ?: return@collect
+                    binding.swipeRefreshLayout.isRefreshing = false
+                    setupErrorLayout()
+                    AlertDialog.Builder(requireContext()).setMessage(message)
+                        .setPositiveButton(R.string.dialog_ok, null).show()
+                    viewModel.clearErrorMessage()
+                }
+            }
+            launch {
+                viewModel.onErrorFetchCard.collect { if (it) setupErrorLayout() }
             }
         }
     }

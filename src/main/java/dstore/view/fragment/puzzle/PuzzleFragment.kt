@@ -419,6 +419,7 @@ class PuzzleFragment :
     private fun initPuzzle(frame: Frame) {
         val pieceSort = frame.pieceSort?.joinToString(",")
         SharedPreferencesUtil.setString(PIECE_SORT, pieceSort)
+        SharedPreferencesUtil.setString(PIECES, frame.pieces.toString())
         SharedPreferencesUtil.setString(
             FRAME_PIECE_NUM,
             frame.framePieceNum.toString()

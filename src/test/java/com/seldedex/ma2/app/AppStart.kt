@@ -9,6 +9,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import dstore.ma1.SharedPreferencesUtil
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,9 +21,10 @@ import stubs.server.LocalServer
 import java.io.File
 
 /**
- * The start command (README): Robolectric is the host. It starts the local stand-in server, launches SplashActivity as the launcher does (or with the
- * VIEW uri given as -Dstart.uri), follows the activities the app starts, then prints the screen reached and saves
- * it as a PNG (-Dstart.png, default target/screen.png). Not a test: surefire runs it only when named.
+ * The start command (README): Robolectric is the host. It starts the local stand-in server, launches SplashActivity
+ * as the launcher does (or with the VIEW uri given as -Dstart.uri; -Dstart.member=<member id> starts as a returning
+ * member), follows the activities the app starts, then prints the screen reached and saves it as a PNG
+ * (-Dstart.png, default target/screen.png). Not a test: surefire runs it only when named.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,6 +34,8 @@ class AppStart {
     fun start() {
         LocalServer.start()
         val app = RuntimeEnvironment.getApplication()
+        // a returning member: the member id a finished onboarding stores
+        System.getProperty("start.member")?.takeIf { it.isNotEmpty() }?.let { SharedPreferencesUtil.setString("DSC_ID", it) }
         val uri = System.getProperty("start.uri").orEmpty()
         val intent = if (uri.isEmpty()) Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         else Intent(Intent.ACTION_VIEW, Uri.parse(uri))

@@ -5,14 +5,25 @@ package jp.co.ixvano.areainfomodule.log.throughput.throughputmanager;
  */
 public class FormData {
 
+	public final String key;
+	public final String acl;
+	public final String awsAccessKeyId;
+	public final String policy;
+	public final String signature;
+
 	/**
 	 * コンストラクタ
-	 * @param name フォーム受け取り側パラメータのname属性
-	 * @param value フォーム受け取り側に送信する値
-	 * @param contentType ファイルパラメータの場合のコンテントタイプ
-	 * @param fileName ファイルパラメータの場合のファイル名 （例<code>log.txt</code>)
-	 * @param fileContent ファイルパラメータの場合のファイルコンテンツ
+	 * @param key アップロード先のキー名
+	 * @param acl アップロードするファイルのACL
+	 * @param awsAccessKeyId ポリシーに署名したアクセスキーID
+	 * @param policy アップロードポリシー
+	 * @param signature ポリシーの署名
 	 */
-	public FormData(String name, String value, String contentType, String fileName, String fileContent) {
+	public FormData(String key, String acl, String awsAccessKeyId, String policy, String signature) {
+		this.key = key;
+		this.acl = acl;
+		this.awsAccessKeyId = awsAccessKeyId;
+		this.policy = policy;
+		this.signature = signature;
 	}
 }

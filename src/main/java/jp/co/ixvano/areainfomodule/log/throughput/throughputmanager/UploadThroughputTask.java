@@ -162,6 +162,13 @@ public class UploadThroughputTask extends AbstractThroughputTask {
 
 		StringBuilder builder = new StringBuilder();
 
+		// The policy fields precede the file part.
+		appendParam(builder, "key", fFormData.key);
+		appendParam(builder, "acl", fFormData.acl);
+		appendParam(builder, "AWSAccessKeyId", fFormData.awsAccessKeyId);
+		appendParam(builder, "policy", fFormData.policy);
+		appendParam(builder, "signature", fFormData.signature);
+
 		// POST DATA START
 		builder.append(TWO_HYPHENS).append(BOUNDARY).append(LINE_END);
 

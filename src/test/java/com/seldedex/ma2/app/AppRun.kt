@@ -1,0 +1,64 @@
+package com.seldedex.ma2.app
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import stubs.server.LocalServer
+
+/** Test helper: starts the app as the launcher does and follows the activities it starts. */
+object AppRun {
+
+    /** Starts the local server and SplashActivity with [intent] (the launcher's MAIN intent by default). */
+    fun launch(intent: Intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)): ActivityController<SplashActivity> {
+        LocalServer.start()
+        intent.setClassName(RuntimeEnvironment.getApplication(), SplashActivity::class.java.name)
+        return Robolectric.buildActivity(SplashActivity::class.java, intent).setup()
+    }
+
+    /** Stores a member id as a finished onboarding does, so a start goes to the greeting card. */
+    fun registered() {
+        dstore.ma1.SharedPreferencesUtil.setString("DSC_ID", "1000001")
+    }
+
+    /**
+     * The platform publishes the seed's tabs without the sixth: with the special tab in its period
+     * the seed's six tabs exceed the five BottomNavigationView holds. The caller publishes the file again after the test.
+     */
+    fun fiveTabs() {
+        val seed = org.json.JSONObject(AppRun::class.java.classLoader!!.getResourceAsStream("ma2sdk/config.json")!!.reader().readText())
+        listOf("title", "image", "selected_image", "screen").forEach { seed.getJSONObject("values").remove("app_tab_bar_item_6_$it") }
+        com.seldedex.ma2.core.NautilusSeed.publish("config.json", seed.toString())
+        com.seldedex.ma2.config.NautilusConfig.reload()
+    }
+
+    /** Runs what the main looper has due and gives background work a moment. */
+    fun settle() {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(50)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Clicks [view] once the screen has given it its listener (some screens do so when their data arrives). */
+    fun clickWhenReady(view: android.view.View) {
+        val end = System.currentTimeMillis() + 30000
+        while (!view.hasOnClickListeners() && System.currentTimeMillis() < end) settle()
+        view.performClick()
+    }
+
+    /** Waits (at most 30 s) until the app starts an activity named [type] and returns its intent; other starts are passed over. */
+    fun started(type: Class<out Activity>): Intent {
+        val start = System.currentTimeMillis()
+        while (System.currentTimeMillis() < start + 30000) {
+            val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+            if (next == null) settle() else if (next.component?.className == type.name) return next
+        }
+        throw AssertionError("${type.simpleName} was not started")
+    }
+
+    /** Waits for the app to start [type] and creates it. */
+    fun <T : Activity> follow(type: Class<T>): T = Robolectric.buildActivity(type, started(type)).setup().get()
+}

@@ -1,0 +1,134 @@
+package com.seldedex.ma2.app
+
+import android.Manifest
+import android.app.NotificationManager
+import android.content.Intent
+import android.net.Uri
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.firebase.messaging.RemoteMessage
+import com.seldedex.ma2.R
+import com.seldedex.ma2.config.NautilusConfig
+import com.seldedex.ma2.core.NautilusSeed
+import com.seldedex.ma2.notification.NautilusNotification
+import dstore.moduleapps.MAFCMListenerService
+import dstore.sfmc.SFMCHelper
+import dstore.sfmc.SFMCViewTransitionInterface
+import dstore.view.activity.NewsDetailActivity
+import com.seldedex.ma2.appnavigation.NautilusNavigation
+import dstore.view.activity.SettingActivity
+import dstore.view.custom.onbording.GreetingCardActivity
+import org.junit.After
+import org.junit.Before
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import com.seldedex.ma2.apputil.AppSettings
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class PushAndDeepLinkTest {
+
+    /** The SDK's settings keep the context of the first start in this JVM: give them this test's app. */
+    @Before
+    fun settings() {
+        AppSettings.prepare(RuntimeEnvironment.getApplication())
+    }
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    /** MAApplication starts the global Koin app; each test gets a new MAApplication. */
+    @After
+    fun stopApp() {
+        NautilusSeed.publish("config.json", null)
+        NautilusConfig.reload()
+        stopKoin()
+    }
+
+    /** Delivers [data] as FCM does and returns the intent a tap on the notification posted for it opens. */
+    private fun push(data: Map<String, String>): Intent {
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        Robolectric.setupService(MAFCMListenerService::class.java).onMessageReceived(RemoteMessage(data, null))
+        AppRun.settle()
+        val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.last()
+        return shadowOf(notification.contentIntent).savedIntent
+    }
+
+    /** Starts the app with [intent] as a member and passes the greeting card; returns the main screen. */
+    private fun startToMain(intent: Intent): MainActivity {
+        AppRun.registered()
+        AppRun.fiveTabs()
+        AppRun.launch(intent)
+        AppRun.clickWhenReady(AppRun.follow(GreetingCardActivity::class.java).findViewById(R.id.skip_button))
+        return AppRun.follow(MainActivity::class.java)
+    }
+
+    private fun selectedTab(main: MainActivity) = main.findViewById<BottomNavigationView>(R.id.home_navigation).selectedItemId
+
+    /** Job 3, the SDK's push: notification → tap → splash → main runs its command (a tab) and reports the open. */
+    @Test
+    fun sdkPushOpensTheTabItNamesAndIsReported() {
+        val tap = push(mapOf("ma2_push_id" to "41", "ma2_push_id_type" to "1", "cmd" to "library", "title" to "お知らせ", "body" to "新着"))
+        assertTrue(tap.getBooleanExtra("__ma2_notification_launch", false))
+        val main = startToMain(tap)
+        assertEquals(MainActivity.nav_graph.dest.tab5, selectedTab(main))
+        assertTrue(NautilusNotification.openedPushes.any { it.pushId == 41 && it.pushIdType == 1 })
+    }
+
+    /** Job 3, a Marketing Cloud push with a URL: posted in the "UrlNotification" channel, which exists; its command "other" opens the settings. */
+    @Test
+    fun marketingCloudPushWithUrlUsesItsChannelAndRunsItsCommand() {
+        SFMCHelper.enablePush()
+        val tap = push(mapOf("mc_message_id" to "m-7", "alert" to "セール", "url" to "https://store.example/sale", "cmd" to "other"))
+        val manager = app.getSystemService(NotificationManager::class.java)
+        assertEquals("UrlNotification", shadowOf(manager).allNotifications.last().channelId)
+        assertNotNull(manager.getNotificationChannel("UrlNotification"))
+        startToMain(tap)
+        AppRun.started(SettingActivity::class.java)
+    }
+
+    /** Job 4: a VIEW intent of the app's scheme naming a tab lands on that tab. */
+    @Test
+    fun schemeUrlOpensTheTabItNames() {
+        val main = startToMain(Intent(Intent.ACTION_VIEW, Uri.parse("ma2app://puzzle")))
+        assertEquals(MainActivity.nav_graph.dest.tab4, selectedTab(main))
+    }
+
+    /** Jobs 4 and 6: a `host:seg:seg` path of a route that is no tab opens the app activity the stamp routes register. */
+    @Test
+    fun schemeUrlOfStampRoutesOpensTheAppActivities() {
+        startToMain(Intent(Intent.ACTION_VIEW, Uri.parse("ma2app://stamp_rally/list/3")))
+        AppRun.started(StampRallyListWithGpsActivity::class.java)
+        NautilusNavigation.navigate("stamp_card")
+        AppRun.started(StampCardListWithGpsActivity::class.java)
+    }
+
+    /** The push command rules: http → browser, benefit_*:ID → news detail (an ID is required), a path from a screen that is no tab host → main with that path. */
+    @Test
+    fun pushCommandsOpenTheirScreens() {
+        val from = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        val commands = object : SFMCViewTransitionInterface {}
+        val started = { AppRun.settle(); shadowOf(app).nextStartedActivity }
+        commands.transition("https://store.example/sale", from)
+        assertTrue(started()!!.dataString!!.startsWith("https://store.example/sale"))
+        commands.transition("benefit_individual:12", from)
+        started()!!.let {
+            assertEquals(NewsDetailActivity::class.java.name, it.component?.className)
+            assertEquals(12, it.getIntExtra("content_id", 0))
+            assertEquals(NewsDetailActivity.NewsDetailFromPushNavigation.ContentType.PRIVATE, it.getSerializableExtra("content_type"))
+        }
+        commands.transition("benefit_app", from)
+        assertNull(started())
+        commands.transition("collectionbox", from)
+        started()!!.let {
+            assertEquals(MainActivity::class.java.name, it.component?.className)
+            assertEquals("library", it.getStringExtra(SFMCViewTransitionInterface.TRANS_PATH_KEY))
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package dstore.view.fragment
+
+import android.os.Looper
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import com.seldedex.ma2.R
+import com.seldedex.ma2.app.MainActivity
+import com.seldedex.ma2.appnavigation.NautilusNavigation
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import stubs.server.LocalServer
+
+/** Starts MainActivity as the app does (SDK config fetched on the main looper) and opens a tab by its path. */
+object MainTabs {
+    fun open(path: String): Pair<MainActivity, Fragment> {
+        LocalServer.start()
+        shadowOf(Looper.getMainLooper()).idle()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        NautilusNavigation.navigate(path)
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity to current(activity)!!
+    }
+
+    fun current(activity: MainActivity): Fragment? =
+        (activity.supportFragmentManager.findFragmentById(R.id.home_main_content_view) as NavHostFragment)
+            .childFragmentManager.primaryNavigationFragment
+
+    /** Runs the main looper until [done] holds or 20 s pass (network answers arrive on other threads). */
+    fun waitFor(done: () -> Boolean): Boolean {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return true
+            Thread.sleep(20)
+        }
+        return false
+    }
+}

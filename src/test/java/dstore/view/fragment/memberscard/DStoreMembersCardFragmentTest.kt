@@ -1,0 +1,125 @@
+package dstore.view.fragment.memberscard
+
+import android.content.DialogInterface
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.oned.EAN13Reader
+import com.seldedex.ma2.R
+import com.seldedex.ma2.app.MainActivity
+import dstore.ma1.SharedPreferencesUtil
+import dstore.view.fragment.MainTabs
+import dstore.view.fragment.library.LibraryRootFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class DStoreMembersCardFragmentTest {
+
+    @After
+    fun stopApp() {
+        stopKoin()
+    }
+
+    /** Opens the card tab for the returning member [dscId] and waits for the member's points. */
+    private fun openCard(dscId: String): Pair<MainActivity, DStoreMembersCardFragment> {
+        SharedPreferencesUtil.setString("DSC_ID", dscId)
+        val (main, fragment) = MainTabs.open("card")
+        assertTrue(MainTabs.waitFor { main.findViewById<TextView>(R.id.text_point).text.isNotEmpty() })
+        return main to fragment as DStoreMembersCardFragment
+    }
+
+    /** Job 1: the card tab of a paid member: number and barcode, rank, points, coupons to the library tab, menu to the member pages. */
+    @Test
+    fun cardTabShowsTheReturningMember() {
+        val (main, _) = openCard("2900010000015")
+        assertEquals("2900 01000 0015", main.findViewById<TextView>(R.id.text_dsc_number).text.toString())
+        val barcode = (main.findViewById<ImageView>(R.id.image_barcode).drawable as BitmapDrawable).bitmap
+        assertEquals("2900010000015", decodeEan13(barcode))
+        assertEquals(main.getString(R.string.member_card_rank_premium), main.findViewById<TextView>(R.id.text_status).text.toString())
+        assertEquals("2,450", main.findViewById<TextView>(R.id.text_point).text.toString())
+        assertTrue(main.findViewById<TextView>(R.id.text_member_expiration).text.contains("2027/12/31"))
+        // the enter date, from the rank-up date, asks the server for the member's pin badge
+        assertTrue(MainTabs.waitFor { SharedPreferencesUtil.getString("enterDate") == "20220415" })
+
+        main.findViewById<RecyclerView>(R.id.recycler).let {
+            it.measure(0, 0)
+            it.layout(0, 0, 1080, 2000)
+            it.findViewHolderForAdapterPosition(MemberCardMenuItem.MY_PAGE_TOP.ordinal)!!.itemView.performClick()
+        }
+        var page: Intent? = null
+        assertTrue(MainTabs.waitFor { page = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; page != null })
+        assertEquals(Intent.ACTION_VIEW, page!!.action)
+        assertTrue(page!!.dataString!!.contains("/customer/menu_dsc.aspx?") && page!!.dataString!!.contains("app_customer_id=2900010000015"))
+
+        val coupon = main.findViewById<TextView>(R.id.button_coupon)
+        assertTrue(coupon.isShown && coupon.text.contains("1"))
+        coupon.performClick()
+        assertTrue(MainTabs.waitFor { MainTabs.current(main) is LibraryRootFragment })
+    }
+
+    /** A member whose paid rank has lapsed: the rank-down dialog, the free card and the button to become paid. */
+    @Test
+    fun lapsedPaidMemberGetsRankDownDialogAndBasicButton() {
+        SharedPreferencesUtil.setString("Rank", "2")
+        val (main, _) = openCard("2900010000022")
+        assertTrue(MainTabs.waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true })
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(main.getString(R.string.rank_down_dialog_message), dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertEquals("1", SharedPreferencesUtil.getString("Rank"))
+
+        val point = main.findViewById<View>(R.id.layout_member_card_point)
+        val premium = point.findViewById<TextView>(R.id.button_premium)
+        assertTrue(MainTabs.waitFor { premium.isShown })
+        assertEquals(main.getString(R.string.member_card_premium_button_basic), premium.text.toString())
+        assertTrue(!point.findViewById<View>(R.id.button_coupon).isShown)
+        premium.performClick()
+        val page = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertTrue(page.dataString!!.contains("goods=4936313605082"))
+    }
+
+    /** A member not linked to OneID logs in from the card: the SWID is registered and the login prompt goes. */
+    @Test
+    fun unlinkedMemberLogsInWithOneId() {
+        val (main, _) = openCard("2900010000039")
+        val notLoggedIn = main.findViewById<View>(R.id.layout_point_not_logged_in)
+        assertTrue(notLoggedIn.isShown)
+        main.findViewById<View>(R.id.button_login).performClick()
+        assertTrue(MainTabs.waitFor { !notLoggedIn.isShown })
+        assertTrue(SharedPreferencesUtil.getString("SW_ID").isNotEmpty())
+    }
+
+    /** A member number the server does not know: the error layout and the network error message. */
+    @Test
+    fun unknownMemberShowsTheErrorLayout() {
+        val (main, _) = openCard("2900019999990")
+        assertEquals("-", main.findViewById<TextView>(R.id.text_point).text.toString())
+        assertTrue(MainTabs.waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true })
+        assertEquals(main.getString(R.string.message_network_error), ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message)!!.text.toString())
+        assertTrue(!main.findViewById<View>(R.id.layout_member_card_rank_info).isShown)
+    }
+
+    private fun decodeEan13(bitmap: Bitmap): String {
+        val pixels = IntArray(bitmap.width * bitmap.height)
+        bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
+        val source = RGBLuminanceSource(bitmap.width, bitmap.height, pixels)
+        return EAN13Reader().decode(BinaryBitmap(HybridBinarizer(source))).text
+    }
+}
