@@ -312,7 +312,7 @@ public final class ModuleServer {
             ByteArrayOutputStream head = new ByteArrayOutputStream();
             long total = 0;
             while (true) {
-                long size = chunked ? Long.parseLong(line(in).split(";")[0].trim(), 16) : length - total;
+                long size = chunked ? chunkSize(in) : length - total;
                 if (size <= 0) {
                     break;
                 }
@@ -340,6 +340,19 @@ public final class ModuleServer {
                     .concat("\r\nContent-Length: 0\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
         } catch (IOException | RuntimeException e) {
             // the client went away
+        }
+    }
+
+    /**
+     * Size of the next chunk, 0 at the end of the body. The module's throughput upload closes the
+     * connection without reading the answer, before its HTTP client sent the last (empty) chunk:
+     * a connection closed where a chunk would begin also ends the body.
+     */
+    private static long chunkSize(InputStream in) {
+        try {
+            return Long.parseLong(line(in).split(";")[0].trim(), 16);
+        } catch (IOException e) {
+            return 0;
         }
     }
 

@@ -1,6 +1,8 @@
 package com.seldedex.ma2.app
 
+import com.seldedex.ma2.stamp_ui.NautilusCodeReaderActivity
+
 /**
- * Reads a stamp's code for the stamp card and stamp rally modules.
+ * Reads a stamp's code for the stamp card and stamp rally modules, as the SDK has it.
  */
-class BasicCodeReaderActivity : RouteActivity()
+class BasicCodeReaderActivity : NautilusCodeReaderActivity()

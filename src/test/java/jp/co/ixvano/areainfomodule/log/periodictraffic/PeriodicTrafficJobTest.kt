@@ -1,0 +1,86 @@
+package jp.co.ixvano.areainfomodule.log.periodictraffic
+
+import android.content.Intent
+import android.os.Looper
+import java.time.Duration
+import jp.co.ixvano.areainfomodule.ModuleJobs
+import jp.co.ixvano.areainfomodule.log.getsetting.GetSettingAlarmController
+import jp.co.ixvano.areainfomodule.log.getsetting.GetSettingService
+import jp.co.ixvano.areainfomodule.log.periodictraffic.db.PeriodicTrafficDB.PeriodicTrafficTable
+import jp.co.ixvano.areainfomodule.log.periodictraffic.db.PeriodicTrafficDBAccessor
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import stubs.server.LocalServer
+
+/** Once the settings fetch turned it on, while the screen is on, the traffic since the last sample is logged every interval. */
+@RunWith(RobolectricTestRunner::class)
+class PeriodicTrafficJobTest {
+
+    @After
+    fun stopApp() {
+        stopKoin()
+    }
+
+    @Test
+    fun trafficRowIsWrittenEveryInterval() {
+        startLogging()
+        val app = RuntimeEnvironment.getApplication()
+        assertEquals(0, PeriodicTrafficDBAccessor.query(app, 10).use { it.count })
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(PeriodicTrafficPreference.getPeriodicInterval(app)))
+
+        assertEquals(listOf(PeriodicTrafficDataInserter.TIMING_PERIODIC to 60_000L), rows(1))
+    }
+
+    @Test
+    fun screenOffLogsTheTrafficAndPausesTheIntervalUntilScreenOn() {
+        startLogging()
+        val app = RuntimeEnvironment.getApplication()
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+        app.sendBroadcast(Intent(Intent.ACTION_SCREEN_OFF))
+        rows(1)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10))
+        app.sendBroadcast(Intent(Intent.ACTION_SCREEN_ON))
+
+        // no periodic row while the screen was off: the screen-on row covers the whole time
+        assertEquals(listOf(PeriodicTrafficDataInserter.TIMING_SCREEN_ON_TO_OFF to 10_000L,
+            PeriodicTrafficDataInserter.TIMING_SCREEN_OFF_TO_ON to 600_000L), rows(2))
+    }
+
+    /** Fetches the settings, which start the logging; the screen is on, so the first sample only sets the baselines. */
+    private fun startLogging() {
+        LocalServer.start()
+        ModuleJobs.restartModule()
+        ModuleJobs.fireAlarm(GetSettingAlarmController.GetSettingAlarmReceiver::class.java)
+        ModuleJobs.runStartedService(GetSettingService::class.java)
+        ModuleJobs.startService(PeriodicTrafficService::class.java)
+        shadowOf(Looper.getMainLooper()).idle()
+        // the newest worker: an earlier test's service in this JVM keeps its own
+        ShadowLooper.getAllLoopers().filter { it.thread.name == "PeriodicTrafficService:workerThread" }
+            .maxBy { it.thread.id }.let { shadowOf(it).idle() }
+    }
+
+    /** Timing and interval of each row, once there are [count] rows (the worker thread writes them). */
+    private fun rows(count: Int): List<Pair<Int, Long>> {
+        val app = RuntimeEnvironment.getApplication()
+        val deadline = System.currentTimeMillis() + 5_000
+        while (PeriodicTrafficDBAccessor.query(app, 10).use { it.count } < count && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        return PeriodicTrafficDBAccessor.query(app, 10).use { c ->
+            generateSequence {
+                if (c.moveToNext()) c.getInt(c.getColumnIndexOrThrow(PeriodicTrafficTable.KEY_I_TIMING)) to
+                    c.getLong(c.getColumnIndexOrThrow(PeriodicTrafficTable.KEY_L_INTERVAL_MILLIS)) else null
+            }.toList()
+        }
+    }
+}
