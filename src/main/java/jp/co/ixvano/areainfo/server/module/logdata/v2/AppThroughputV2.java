@@ -1,51 +1,23 @@
 package jp.co.ixvano.areainfo.server.module.logdata.v2;
 
+import jp.co.ixvano.areainfo.server.module.logdata.v1.AppThroughput;
+
 /**
  * アプリ毎スループット詳細V2 beanクラス.
- * フィールドは AppThroughputV2CsvEncoder の列順に並べる。
+ * AppThroughput に V2 で加わった列を足す。列の順は AppThroughputV2CsvEncoder が決める。
  */
-public class AppThroughputV2 {
-    public String throughputId;
-    public Long rowId;
-    public Long trafficByte;
-    public Long uidTrafficByte;
-    public Long timeMilli;
-    public Long throughputBps;
-    public Integer networkType;
-    public Integer networkDetail;
-    public Integer lac;
-    public Integer cid;
-    public Integer psc;
-    public Integer cdmaNetworkId;
-    public Integer cdmaSystemId;
+public class AppThroughputV2 extends AppThroughput {
     public Integer tac;
-    public Integer rsrp;
-    public Integer rsrq;
-    public Integer rssi;
     public Integer rssnr;
     public Integer cqi;
 
     /**
      * 各プロパティに null をセットする。
      */
+    @Override
     public void clear() {
-        throughputId = null;
-        rowId = null;
-        trafficByte = null;
-        uidTrafficByte = null;
-        timeMilli = null;
-        throughputBps = null;
-        networkType = null;
-        networkDetail = null;
-        lac = null;
-        cid = null;
-        psc = null;
-        cdmaNetworkId = null;
-        cdmaSystemId = null;
+        super.clear();
         tac = null;
-        rsrp = null;
-        rsrq = null;
-        rssi = null;
         rssnr = null;
         cqi = null;
     }

@@ -1,68 +1,22 @@
 package jp.co.ixvano.areainfo.server.module.logdata.v2;
 
+import jp.co.ixvano.areainfo.server.module.logdata.v1.NetworkTypeChange;
+
 /**
  * ネットワーク種別変化V2 beanクラス.
- * フィールドは NetworkTypeChangeV2CsvEncoder の列順に並べる。
+ * NetworkTypeChange に V2 で加わった列を足す。列の順は NetworkTypeChangeV2CsvEncoder が決める。
  */
-public class NetworkTypeChangeV2 {
-    public Long measureDate;
-    public String operatorName;
-    public String accessPointName;
-    public Integer beforeLac;
-    public Integer beforeCid;
-    public Integer beforePsc;
-    public Integer beforeCdmaNetworkId;
-    public Integer beforeCdmaSystemId;
+public class NetworkTypeChangeV2 extends NetworkTypeChange {
     public Integer beforeTac;
-    public Integer afterLac;
-    public Integer afterCid;
-    public Integer afterPsc;
-    public Integer afterCdmaNetworkId;
-    public Integer afterCdmaSystemId;
     public Integer afterTac;
-    public String ssid;
-    public Integer rangeFlg;
-    public Integer dataActivity;
-    public Integer beforeMobileNetworkType;
-    public Integer beforeNetworkDetail;
-    public Integer afterMobileNetworkType;
-    public Integer afterNetworkDetail;
-    public Integer moduleVersion;
-    public String apkPackageName;
-    public Integer apkVersion;
-    public String osVersion;
-    public String model;
 
     /**
      * 各プロパティに null をセットする。
      */
+    @Override
     public void clear() {
-        measureDate = null;
-        operatorName = null;
-        accessPointName = null;
-        beforeLac = null;
-        beforeCid = null;
-        beforePsc = null;
-        beforeCdmaNetworkId = null;
-        beforeCdmaSystemId = null;
+        super.clear();
         beforeTac = null;
-        afterLac = null;
-        afterCid = null;
-        afterPsc = null;
-        afterCdmaNetworkId = null;
-        afterCdmaSystemId = null;
         afterTac = null;
-        ssid = null;
-        rangeFlg = null;
-        dataActivity = null;
-        beforeMobileNetworkType = null;
-        beforeNetworkDetail = null;
-        afterMobileNetworkType = null;
-        afterNetworkDetail = null;
-        moduleVersion = null;
-        apkPackageName = null;
-        apkVersion = null;
-        osVersion = null;
-        model = null;
     }
 }

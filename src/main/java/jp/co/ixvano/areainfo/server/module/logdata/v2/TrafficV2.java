@@ -1,60 +1,20 @@
 package jp.co.ixvano.areainfo.server.module.logdata.v2;
 
+import jp.co.ixvano.areainfo.server.module.logdata.v1.Traffic;
+
 /**
  * トラフィック情報V2 beanクラス.
- * フィールドは TrafficV2CsvEncoder の列順に並べる。
+ * Traffic に V2 で加わった列を足す。列の順は TrafficV2CsvEncoder が決める。
  */
-public class TrafficV2 {
-    public Long measureDate;
-    public String operatorName;
-    public String accessPointName;
-    public Long mobileDownloadTraffic;
-    public Long mobileUploadTraffic;
-    public Long wifiDownloadTraffic;
-    public Long wifiUploadTraffic;
-    public Long trafficIntervalTime;
-    public Integer timing;
-    public Integer networkType;
-    public Integer networkDetail;
-    public String ssid;
-    public Integer lac;
-    public Integer cid;
-    public Integer psc;
-    public Integer cdmaNetworkId;
-    public Integer cdmaSystemId;
+public class TrafficV2 extends Traffic {
     public Integer tac;
-    public Integer moduleVersion;
-    public String apkPackageName;
-    public Integer apkVersion;
-    public String osVersion;
-    public String model;
 
     /**
      * 各プロパティに null をセットする。
      */
+    @Override
     public void clear() {
-        measureDate = null;
-        operatorName = null;
-        accessPointName = null;
-        mobileDownloadTraffic = null;
-        mobileUploadTraffic = null;
-        wifiDownloadTraffic = null;
-        wifiUploadTraffic = null;
-        trafficIntervalTime = null;
-        timing = null;
-        networkType = null;
-        networkDetail = null;
-        ssid = null;
-        lac = null;
-        cid = null;
-        psc = null;
-        cdmaNetworkId = null;
-        cdmaSystemId = null;
+        super.clear();
         tac = null;
-        moduleVersion = null;
-        apkPackageName = null;
-        apkVersion = null;
-        osVersion = null;
-        model = null;
     }
 }
