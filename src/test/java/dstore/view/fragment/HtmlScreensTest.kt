@@ -3,7 +3,6 @@ package dstore.view.fragment
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.appcompat.widget.Toolbar
 import com.seldedex.ma2.R
@@ -41,15 +40,7 @@ class HtmlScreensTest {
     /** Hands the page's link [href], resolved against the page's base URL, to the WebView's client. */
     private fun tap(webView: WebView, href: String): Boolean {
         Thread.sleep(Dispatcher.forbidDispatchMills + 50) // the dispatcher drops a second call within 200 ms
-        val request = object : WebResourceRequest {
-            override fun getUrl(): Uri = Uri.parse(LocalStorage.getLocalStorageURIPathToHTML() + href)
-            override fun isForMainFrame() = true
-            override fun isRedirect() = false
-            override fun hasGesture() = true
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders(): Map<String, String> = emptyMap()
-        }
-        return shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, request)
+        return MainTabs.tapLink(webView, LocalStorage.getLocalStorageURIPathToHTML() + href)
     }
 
     /** Creates the screen the app started and reports its page ready, as the page does on DOMContentLoaded. */

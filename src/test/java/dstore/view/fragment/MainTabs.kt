@@ -1,6 +1,9 @@
 package dstore.view.fragment
 
+import android.net.Uri
 import android.os.Looper
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import com.seldedex.ma2.R
@@ -35,4 +38,14 @@ object MainTabs {
         }
         return false
     }
+
+    /** Hands a tapped link to [url] to the WebView's client, as the WebView would; true when the app took it. */
+    fun tapLink(webView: WebView, url: String): Boolean = shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, object : WebResourceRequest {
+        override fun getUrl(): Uri = Uri.parse(url)
+        override fun isForMainFrame() = true
+        override fun isRedirect() = false
+        override fun hasGesture() = true
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders(): Map<String, String> = emptyMap()
+    })
 }

@@ -3,6 +3,8 @@ package com.seldedex.ma2.app
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import com.seldedex.ma2.R
+import dstore.view.custom.onbording.GreetingCardActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -61,4 +63,13 @@ object AppRun {
 
     /** Waits for the app to start [type] and creates it. */
     fun <T : Activity> follow(type: Class<T>): T = Robolectric.buildActivity(type, started(type)).setup().get()
+
+    /** Starts the app with [intent] as a member with five tabs and passes the greeting card; returns the main screen. */
+    fun startToMain(intent: Intent): MainActivity {
+        registered()
+        fiveTabs()
+        launch(intent)
+        clickWhenReady(follow(GreetingCardActivity::class.java).findViewById(R.id.skip_button))
+        return follow(MainActivity::class.java)
+    }
 }

@@ -16,7 +16,6 @@ import dstore.sfmc.SFMCViewTransitionInterface
 import dstore.view.activity.NewsDetailActivity
 import com.seldedex.ma2.appnavigation.NautilusNavigation
 import dstore.view.activity.SettingActivity
-import dstore.view.custom.onbording.GreetingCardActivity
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
@@ -60,15 +59,6 @@ class PushAndDeepLinkTest {
         return shadowOf(notification.contentIntent).savedIntent
     }
 
-    /** Starts the app with [intent] as a member and passes the greeting card; returns the main screen. */
-    private fun startToMain(intent: Intent): MainActivity {
-        AppRun.registered()
-        AppRun.fiveTabs()
-        AppRun.launch(intent)
-        AppRun.clickWhenReady(AppRun.follow(GreetingCardActivity::class.java).findViewById(R.id.skip_button))
-        return AppRun.follow(MainActivity::class.java)
-    }
-
     private fun selectedTab(main: MainActivity) = main.findViewById<BottomNavigationView>(R.id.home_navigation).selectedItemId
 
     /** Job 3, the SDK's push: notification → tap → splash → main runs its command (a tab) and reports the open. */
@@ -76,7 +66,7 @@ class PushAndDeepLinkTest {
     fun sdkPushOpensTheTabItNamesAndIsReported() {
         val tap = push(mapOf("ma2_push_id" to "41", "ma2_push_id_type" to "1", "cmd" to "library", "title" to "お知らせ", "body" to "新着"))
         assertTrue(tap.getBooleanExtra("__ma2_notification_launch", false))
-        val main = startToMain(tap)
+        val main = AppRun.startToMain(tap)
         assertEquals(MainActivity.nav_graph.dest.tab5, selectedTab(main))
         assertTrue(NautilusNotification.openedPushes.any { it.pushId == 41 && it.pushIdType == 1 })
     }
@@ -89,21 +79,21 @@ class PushAndDeepLinkTest {
         val manager = app.getSystemService(NotificationManager::class.java)
         assertEquals("UrlNotification", shadowOf(manager).allNotifications.last().channelId)
         assertNotNull(manager.getNotificationChannel("UrlNotification"))
-        startToMain(tap)
+        AppRun.startToMain(tap)
         AppRun.started(SettingActivity::class.java)
     }
 
     /** Job 4: a VIEW intent of the app's scheme naming a tab lands on that tab. */
     @Test
     fun schemeUrlOpensTheTabItNames() {
-        val main = startToMain(Intent(Intent.ACTION_VIEW, Uri.parse("ma2app://puzzle")))
+        val main = AppRun.startToMain(Intent(Intent.ACTION_VIEW, Uri.parse("ma2app://puzzle")))
         assertEquals(MainActivity.nav_graph.dest.tab4, selectedTab(main))
     }
 
     /** Jobs 4 and 6: a `host:seg:seg` path of a route that is no tab opens the app activity the stamp routes register. */
     @Test
     fun schemeUrlOfStampRoutesOpensTheAppActivities() {
-        startToMain(Intent(Intent.ACTION_VIEW, Uri.parse("ma2app://stamp_rally/list/3")))
+        AppRun.startToMain(Intent(Intent.ACTION_VIEW, Uri.parse("ma2app://stamp_rally/list/3")))
         AppRun.started(StampRallyListWithGpsActivity::class.java)
         NautilusNavigation.navigate("stamp_card")
         AppRun.started(StampCardListWithGpsActivity::class.java)

@@ -9,12 +9,10 @@ import android.net.Uri
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import com.seldedex.ma2.R
 import com.seldedex.ma2.apputil.AppSettings
 import com.seldedex.ma2.appnavigation.NautilusNavigation
 import com.seldedex.ma2.config.NautilusConfig
 import com.seldedex.ma2.core.NautilusSeed
-import dstore.view.custom.onbording.GreetingCardActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -44,15 +42,6 @@ class StampRoutesTest {
         stopKoin()
     }
 
-    /** Starts the app as a member with [intent] and passes the greeting card to the main screen. */
-    private fun startToMain(intent: Intent) {
-        AppRun.registered()
-        AppRun.fiveTabs()
-        AppRun.launch(intent)
-        AppRun.clickWhenReady(AppRun.follow(GreetingCardActivity::class.java).findViewById(R.id.skip_button))
-        AppRun.follow(MainActivity::class.java)
-    }
-
     /** The device is at [lat], [lng], with the location permission granted. */
     private fun deviceAt(lat: Double, lng: Double) {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
@@ -74,7 +63,7 @@ class StampRoutesTest {
     /** Job 6, stamp card: scheme URL → card list → card detail → code reader → the code adds a stamp, once. */
     @Test
     fun cardCodeAddsOneStamp() {
-        startToMain(Intent(Intent.ACTION_VIEW, Uri.parse("ma2app://stamp_card")))
+        AppRun.startToMain(Intent(Intent.ACTION_VIEW, Uri.parse("ma2app://stamp_card")))
         AppRun.follow(StampCardListWithGpsActivity::class.java).view("card:1").performClick()
         val detail = AppRun.follow(StampCardDetailWithGpsActivity::class.java)
         readCode(detail, "CARD1-K3M9")
@@ -88,7 +77,7 @@ class StampRoutesTest {
     @Test
     fun rallySpotIsStampedAtTheSpot() {
         deviceAt(35.6813, 139.7670)
-        startToMain(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER))
+        AppRun.startToMain(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER))
         NautilusNavigation.navigate("stamp_rally")
         AppRun.follow(StampRallyListWithGpsActivity::class.java).view("rally:3").performClick()
         val detail = AppRun.follow(StampRallyDetailWithGpsActivity::class.java)

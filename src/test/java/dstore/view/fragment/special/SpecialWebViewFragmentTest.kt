@@ -1,8 +1,6 @@
 package dstore.view.fragment.special
 
 import android.content.Intent
-import android.net.Uri
-import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import com.seldedex.ma2.R
 import com.seldedex.ma2.appnavigation.NautilusNavigation
@@ -34,15 +32,6 @@ class SpecialWebViewFragmentTest {
         System.clearProperty(SPECIAL_JSON)
     }
 
-    private fun link(url: String) = object : WebResourceRequest {
-        override fun getUrl(): Uri = Uri.parse(url)
-        override fun isForMainFrame() = true
-        override fun isRedirect() = false
-        override fun hasGesture() = true
-        override fun getMethod() = "GET"
-        override fun getRequestHeaders(): Map<String, String> = emptyMap()
-    }
-
     @Test
     fun shownInsidePeriodLoadsUrlAndOpensLinksOutside() {
         val app = RuntimeEnvironment.getApplication()
@@ -63,12 +52,12 @@ class SpecialWebViewFragmentTest {
         assertEquals(manager.getUrl(), shadowOf(webView).lastLoadedUrl)
 
         while (shadowOf(app).nextStartedActivity != null) Unit // what the main screen started (permission requests)
-        assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, link("https://www.example.com/event?a=b")))
+        assertTrue(MainTabs.tapLink(webView, "https://www.example.com/event?a=b"))
         val opened = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, opened.action)
         assertEquals("https://www.example.com/event?a=b&ex_crm=TDS_crm_dsc_app_special", opened.data.toString())
         // other schemes stay in the page
-        assertFalse(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, link("tel:0120000000")))
+        assertFalse(MainTabs.tapLink(webView, "tel:0120000000"))
         assertNull(shadowOf(app).nextStartedActivity)
     }
 

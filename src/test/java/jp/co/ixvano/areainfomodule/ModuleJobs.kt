@@ -13,6 +13,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowLooper
+import jp.co.ixvano.areainfomodule.log.getsetting.GetSettingAlarmController
+import jp.co.ixvano.areainfomodule.log.getsetting.GetSettingService
 
 /** Drives the module's alarms and services the way the system would, for the module's job tests. */
 object ModuleJobs {
@@ -66,5 +69,16 @@ object ModuleJobs {
             Thread.sleep(20)
         }
         controller.destroy()
+    }
+
+    /** The settings fetch as its alarm runs it; the settings it stores turn the measurements on. */
+    fun fetchSettings() {
+        fireAlarm(GetSettingAlarmController.GetSettingAlarmReceiver::class.java)
+        runStartedService(GetSettingService::class.java)
+    }
+
+    /** Runs what is due on the newest worker [thread]: an earlier test's service in this JVM keeps its own. */
+    fun idleWorker(thread: String) {
+        shadowOf(ShadowLooper.getAllLoopers().filter { it.thread.name == thread }.maxBy { it.thread.id }).idle()
     }
 }

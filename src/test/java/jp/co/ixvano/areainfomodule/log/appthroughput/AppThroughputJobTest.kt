@@ -7,8 +7,6 @@ import android.os.Looper
 import jp.co.ixvano.areainfomodule.ModuleJobs
 import jp.co.ixvano.areainfomodule.log.appthroughput.db.AppThroughputDB.AppThroughputResultTable
 import jp.co.ixvano.areainfomodule.log.appthroughput.db.AppThroughputDBAccessor
-import jp.co.ixvano.areainfomodule.log.getsetting.GetSettingAlarmController
-import jp.co.ixvano.areainfomodule.log.getsetting.GetSettingService
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -34,8 +32,7 @@ class AppThroughputJobTest {
         val app = ModuleJobs.restartModule()
         // no network location: the start and end locations are left empty without waiting for a fix
         shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false)
-        ModuleJobs.fireAlarm(GetSettingAlarmController.GetSettingAlarmReceiver::class.java)
-        ModuleJobs.runStartedService(GetSettingService::class.java)
+        ModuleJobs.fetchSettings()
         ModuleJobs.startService(AppThroughputExecutorService::class.java)
         val screen = { action: String ->
             app.sendBroadcast(Intent(action))

@@ -1,8 +1,6 @@
 package jp.co.ixvano.areainfomodule.log.logsend
 
 import jp.co.ixvano.areainfomodule.ModuleJobs
-import jp.co.ixvano.areainfomodule.log.getsetting.GetSettingAlarmController
-import jp.co.ixvano.areainfomodule.log.getsetting.GetSettingService
 import jp.co.ixvano.areainfomodule.log.networkchange.NetworkStateData
 import jp.co.ixvano.areainfomodule.log.networkchange.db.NetworkStateDBAccessor
 import org.junit.After
@@ -29,8 +27,7 @@ class LogSendJobTest {
     fun logSendUploadsTheCsvsAndDeletesTheExportedRows() {
         LocalServer.start()
         val app = ModuleJobs.restartModule()
-        ModuleJobs.fireAlarm(GetSettingAlarmController.GetSettingAlarmReceiver::class.java)
-        ModuleJobs.runStartedService(GetSettingService::class.java)
+        ModuleJobs.fetchSettings()
         val operator = "op-" + UUID.randomUUID()
         NetworkStateDBAccessor.insert(app, NetworkStateData().apply {
             measureDate = System.currentTimeMillis()

@@ -7,8 +7,6 @@ import android.os.Looper
 import android.telephony.ServiceState
 import android.telephony.TelephonyManager
 import jp.co.ixvano.areainfomodule.ModuleJobs
-import jp.co.ixvano.areainfomodule.log.getsetting.GetSettingAlarmController
-import jp.co.ixvano.areainfomodule.log.getsetting.GetSettingService
 import jp.co.ixvano.areainfomodule.log.networkchange.db.NetworkStateDB.NetworkStateTable
 import jp.co.ixvano.areainfomodule.log.networkchange.db.NetworkStateDBAccessor
 import org.junit.After
@@ -18,7 +16,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import stubs.server.LocalServer
 
 /** Once the settings fetch turned it on, while the screen is on, a change of the network type is logged with the types before and after. */
@@ -36,13 +33,11 @@ class NetworkChangeJobTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION)
         LocalServer.start()
         // the settings fetch turns the logging on
-        ModuleJobs.fireAlarm(GetSettingAlarmController.GetSettingAlarmReceiver::class.java)
-        ModuleJobs.runStartedService(GetSettingService::class.java)
+        ModuleJobs.fetchSettings()
         ModuleJobs.startService(NetworkStateMonitorService::class.java)
         shadowOf(Looper.getMainLooper()).idle()
         // the monitor reads the type it starts from on its worker thread
-        ShadowLooper.getAllLoopers().first { it.thread.name == "NetworkStateMonitorService:workerThread" }
-            .let { shadowOf(it).idle() }
+        ModuleJobs.idleWorker("NetworkStateMonitorService:workerThread")
 
         val telephony = app.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
         shadowOf(telephony).setNetworkType(TelephonyManager.NETWORK_TYPE_LTE)

@@ -4,8 +4,6 @@ import android.content.Intent
 import android.os.Looper
 import java.time.Duration
 import jp.co.ixvano.areainfomodule.ModuleJobs
-import jp.co.ixvano.areainfomodule.log.getsetting.GetSettingAlarmController
-import jp.co.ixvano.areainfomodule.log.getsetting.GetSettingService
 import jp.co.ixvano.areainfomodule.log.periodictraffic.db.PeriodicTrafficDB.PeriodicTrafficTable
 import jp.co.ixvano.areainfomodule.log.periodictraffic.db.PeriodicTrafficDBAccessor
 import org.junit.After
@@ -16,7 +14,6 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import stubs.server.LocalServer
 
 /** Once the settings fetch turned it on, while the screen is on, the traffic since the last sample is logged every interval. */
@@ -59,13 +56,10 @@ class PeriodicTrafficJobTest {
     private fun startLogging() {
         LocalServer.start()
         ModuleJobs.restartModule()
-        ModuleJobs.fireAlarm(GetSettingAlarmController.GetSettingAlarmReceiver::class.java)
-        ModuleJobs.runStartedService(GetSettingService::class.java)
+        ModuleJobs.fetchSettings()
         ModuleJobs.startService(PeriodicTrafficService::class.java)
         shadowOf(Looper.getMainLooper()).idle()
-        // the newest worker: an earlier test's service in this JVM keeps its own
-        ShadowLooper.getAllLoopers().filter { it.thread.name == "PeriodicTrafficService:workerThread" }
-            .maxBy { it.thread.id }.let { shadowOf(it).idle() }
+        ModuleJobs.idleWorker("PeriodicTrafficService:workerThread")
     }
 
     /** Timing and interval of each row, once there are [count] rows (the worker thread writes them). */

@@ -6,8 +6,6 @@ import android.location.LocationManager
 import android.os.Looper
 import android.telephony.TelephonyManager
 import jp.co.ixvano.areainfomodule.ModuleJobs
-import jp.co.ixvano.areainfomodule.log.getsetting.GetSettingAlarmController
-import jp.co.ixvano.areainfomodule.log.getsetting.GetSettingService
 import jp.co.ixvano.areainfomodule.log.throughput.db.ModuleThroughputDB.ModuleThroughputResultTable
 import jp.co.ixvano.areainfomodule.log.throughput.db.ModuleThroughputDBAccessor
 import java.time.Duration
@@ -36,8 +34,7 @@ class ModuleThroughputJobTest {
     fun downloadAndUploadAreMeasuredAndTheirResultsStored() {
         LocalServer.start()
         val app = ModuleJobs.restartModule()
-        ModuleJobs.fireAlarm(GetSettingAlarmController.GetSettingAlarmReceiver::class.java)
-        ModuleJobs.runStartedService(GetSettingService::class.java)
+        ModuleJobs.fetchSettings()
         shadowOf(app.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).setNetworkType(TelephonyManager.NETWORK_TYPE_LTE)
         val uploadsBefore = ModuleServer.uploads().size
 
@@ -89,8 +86,7 @@ class ModuleThroughputJobTest {
             ModuleThroughputPreference.setLastUpdateSettingDate(app, lastFetch)
             ModuleThroughputPreference.setDlMeasurementCount(app, 10)
             ModuleThroughputPreference.setUlMeasurementCount(app, 10)
-            ModuleJobs.fireAlarm(GetSettingAlarmController.GetSettingAlarmReceiver::class.java)
-            ModuleJobs.runStartedService(GetSettingService::class.java)
+            ModuleJobs.fetchSettings()
             listOf(ModuleThroughputPreference.getDlMeasurementCount(app), ModuleThroughputPreference.getUlMeasurementCount(app))
         }
 

@@ -4,8 +4,6 @@ import android.location.Location
 import android.location.LocationManager
 import jp.co.ixvano.areainfomodule.ModuleJobs
 import jp.co.ixvano.areainfomodule.log.externalreferenceprovider.ExternalReferenceDB
-import jp.co.ixvano.areainfomodule.log.getsetting.GetSettingAlarmController
-import jp.co.ixvano.areainfomodule.log.getsetting.GetSettingService
 import jp.co.ixvano.areainfomodule.log.udprtt.db.UdpRttDB.UdpRttResultTable
 import jp.co.ixvano.areainfomodule.log.udprtt.db.UdpRttDBAccessor
 import org.junit.After
@@ -30,8 +28,7 @@ class UdpRttJobTest {
     fun datagramsAreEchoedAndTheRttIsStoredAndCopiedForExternalReference() {
         LocalServer.start()
         val app = ModuleJobs.restartModule()
-        ModuleJobs.fireAlarm(GetSettingAlarmController.GetSettingAlarmReceiver::class.java)
-        ModuleJobs.runStartedService(GetSettingService::class.java)
+        ModuleJobs.fetchSettings()
 
         // what GpsStatusMonitorService does on a location fix
         UdpRttAlarmController.getInstance(app).set(Location(LocationManager.GPS_PROVIDER).apply {
