@@ -4,10 +4,10 @@
 // Replies come on the main thread, as from a network call.
 package com.seldedex.ma2.banner
 
-import android.os.Handler
-import android.os.Looper
 import android.util.Log
 import com.seldedex.ma2.core.NautilusSeed
+import com.seldedex.ma2.core.objects
+import com.seldedex.ma2.core.reply
 import com.seldedex.ma2.core.datetime.NautilusZonedDateTime
 import com.seldedex.ma2.server_time.NautilusServerTime
 import org.json.JSONObject
@@ -35,7 +35,6 @@ object NautilusBanner {
         fun onFailure(exception: Exception)
     }
 
-    private val handler = Handler(Looper.getMainLooper())
     private val pendingLogs = mutableListOf<BannerLog>()
     private val sentLogs = mutableListOf<BannerLog>()
 
@@ -55,7 +54,7 @@ object NautilusBanner {
         if ((0 until categories.length()).none { categories.getJSONObject(it).getInt("categoryId") == categoryId }) {
             null
         } else {
-            (0 until banners.length()).map { banners.getJSONObject(it) }
+            banners.objects()
                 .filter { it.getInt("categoryId") == categoryId && (now == null || isPublished(it, now)) }
                 .map { toBanner(it) }
         }
@@ -99,18 +98,4 @@ object NautilusBanner {
     }
 
     private fun seed(): JSONObject = NautilusSeed.json("banner.json")
-
-    // Builds the reply on the main thread; a failure while building (e.g. an unreadable seed)
-    // goes to onFailure, the caller's own callbacks run outside the try.
-    private fun <T> reply(onFailure: (Exception) -> Unit, build: () -> T, deliver: (T) -> Unit) {
-        handler.post {
-            val result = try {
-                build()
-            } catch (e: Exception) {
-                onFailure(e)
-                return@post
-            }
-            deliver(result)
-        }
-    }
 }

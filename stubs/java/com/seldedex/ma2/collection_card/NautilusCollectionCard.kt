@@ -6,9 +6,9 @@
 package com.seldedex.ma2.collection_card
 
 import android.net.Uri
-import android.os.Handler
-import android.os.Looper
 import com.seldedex.ma2.core.NautilusSeed
+import com.seldedex.ma2.core.objects
+import com.seldedex.ma2.core.reply
 import com.seldedex.ma2.core.datetime.NautilusZonedDateTime
 import com.seldedex.ma2.server_time.NautilusServerTime
 
@@ -40,7 +40,6 @@ object NautilusCollectionCard {
 
     private class Card(val areaAlias: String, val imageId: Int, val url: Uri, val checkPointId: String)
 
-    private val handler = Handler(Looper.getMainLooper())
     private val grantedAt = mutableMapOf<Int, NautilusZonedDateTime>()
     private var selectedImageId: Int? = null
 
@@ -86,25 +85,10 @@ object NautilusCollectionCard {
 
     private fun cards(): List<Card> {
         val areas = NautilusSeed.json("collection_card.json").getJSONArray("areas")
-        return (0 until areas.length()).map { areas.getJSONObject(it) }.flatMap { area ->
-            val images = area.getJSONArray("images")
-            (0 until images.length()).map { images.getJSONObject(it) }.map {
+        return areas.objects().flatMap { area ->
+            area.getJSONArray("images").objects().map {
                 Card(area.getString("areaAlias"), it.getInt("imageId"), Uri.parse(it.getString("url")), it.getString("checkPointId"))
             }
-        }
-    }
-
-    // Builds the reply on the main thread; a failure while building (e.g. an unreadable seed)
-    // goes to onFailure, the caller's own callbacks run outside the try.
-    private fun <T> reply(onFailure: (Exception) -> Unit, build: () -> T, deliver: (T) -> Unit) {
-        handler.post {
-            val result = try {
-                build()
-            } catch (e: Exception) {
-                onFailure(e)
-                return@post
-            }
-            deliver(result)
         }
     }
 }

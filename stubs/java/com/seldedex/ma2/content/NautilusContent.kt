@@ -11,6 +11,8 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import com.seldedex.ma2.core.NautilusSeed
+import com.seldedex.ma2.core.objects
+import com.seldedex.ma2.core.reply
 import com.seldedex.ma2.core.datetime.NautilusZonedDateTime
 import com.seldedex.ma2.server_time.NautilusServerTime
 import org.json.JSONArray
@@ -40,7 +42,7 @@ object NautilusContent {
     private val sentLogs = mutableListOf<ContentLog>()
 
     fun getContentCategoryList(listener: CategoryListResponseListener) = reply(listener::onFailure, {
-        objects(seed().getJSONArray("categories"))
+        seed().getJSONArray("categories").objects()
             .map { ContentCategory(it.getInt("categoryId"), it.getString("categoryName"), it.optString("alias").ifEmpty { null }) }
     }, listener::onSuccess)
 
@@ -99,7 +101,7 @@ object NautilusContent {
     }
 
     private fun contents(type: ContentType): List<Content> =
-        objects(seed().getJSONArray(if (type == ContentType.COMMON) "common" else "private")).map { toContent(it, type) }
+        seed().getJSONArray(if (type == ContentType.COMMON) "common" else "private").objects().map { toContent(it, type) }
 
     private fun toContent(json: JSONObject, type: ContentType) = Content(
         id = json.getInt("contentId"),
@@ -115,7 +117,7 @@ object NautilusContent {
         categoryIds = json.optJSONArray("categoryIds")?.let { ids -> MutableList(ids.length()) { ids.getInt(it) } },
         sortNumber = if (json.has("sortNumber")) json.getInt("sortNumber") else null,
         searchWord = json.optString("searchWord").ifEmpty { null },
-        contentImages = objects(json.optJSONArray("images") ?: JSONArray())
+        contentImages = (json.optJSONArray("images") ?: JSONArray()).objects()
             .map { ContentImage(Uri.parse(it.getString("url")), it.optDouble("aspectRatio", 1.0), it.optInt("sortNumber")) }
             .toMutableList(),
         contentType = type,
@@ -125,21 +127,5 @@ object NautilusContent {
 
     private fun date(json: JSONObject, key: String) = json.optString(key).ifEmpty { null }?.let { NautilusZonedDateTime(it) }
 
-    private fun objects(array: JSONArray) = (0 until array.length()).map { array.getJSONObject(it) }
-
     private fun seed(): JSONObject = NautilusSeed.json("content.json")
-
-    // Builds the reply on the main thread; a failure while building (e.g. an unreadable seed)
-    // goes to onFailure, the caller's own callbacks run outside the try.
-    private fun <T> reply(onFailure: (Exception) -> Unit, build: () -> T, deliver: (T) -> Unit) {
-        handler.post {
-            val result = try {
-                build()
-            } catch (e: Exception) {
-                onFailure(e)
-                return@post
-            }
-            deliver(result)
-        }
-    }
 }

@@ -3,6 +3,7 @@
 // other data in place of a file with publish (the platform's state changing).
 package com.seldedex.ma2.core
 
+import org.json.JSONArray
 import org.json.JSONObject
 
 object NautilusSeed {
@@ -22,3 +23,6 @@ object NautilusSeed {
         return JSONObject(stream.bufferedReader().use { it.readText() })
     }
 }
+
+/** The objects of a seed's JSON array, in order. */
+internal fun JSONArray.objects(): List<JSONObject> = (0 until length()).map { getJSONObject(it) }

@@ -5,6 +5,7 @@
 package com.seldedex.ma2.maintenance
 
 import com.seldedex.ma2.core.NautilusSeed
+import com.seldedex.ma2.core.objects
 import java.time.OffsetDateTime
 
 object NautilusMaintenance {
@@ -25,7 +26,7 @@ object NautilusMaintenance {
         val data = try {
             val windows = NautilusSeed.json("maintenance.json").getJSONArray("windows")
             val now = OffsetDateTime.now()
-            (0 until windows.length()).map { windows.getJSONObject(it) }.firstOrNull {
+            windows.objects().firstOrNull {
                 !now.isBefore(OffsetDateTime.parse(it.getString("start"))) && now.isBefore(OffsetDateTime.parse(it.getString("end")))
             }?.let { NautilusMaintenanceData(it.getString("message"), it.getString("start"), it.getString("end")) }
         } catch (e: Exception) {

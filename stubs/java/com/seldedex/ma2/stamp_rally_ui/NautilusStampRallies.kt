@@ -7,8 +7,8 @@ import android.content.Context
 import android.location.Location
 import com.seldedex.ma2.core.NautilusApp
 import com.seldedex.ma2.core.NautilusSeed
+import com.seldedex.ma2.core.objects
 import com.seldedex.ma2.stamp_ui.NautilusStampResult
-import com.seldedex.ma2.stamp_ui.objects
 import com.seldedex.ma2.stamp_ui.within
 import org.json.JSONObject
 

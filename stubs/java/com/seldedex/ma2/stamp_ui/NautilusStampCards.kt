@@ -8,6 +8,7 @@ import android.content.Context
 import android.location.Location
 import com.seldedex.ma2.core.NautilusApp
 import com.seldedex.ma2.core.NautilusSeed
+import com.seldedex.ma2.core.objects
 import org.json.JSONObject
 
 internal object NautilusStampCards {

@@ -15,7 +15,6 @@ import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import com.seldedex.ma2.core.location.NautilusLocationProvider
-import org.json.JSONArray
 import org.json.JSONObject
 
 abstract class NautilusStampScreenActivity : AppCompatActivity() {
@@ -91,8 +90,6 @@ enum class NautilusStampResult(val message: String) {
     COMPLETE("The card is complete"),
     OUT_OF_RANGE("You are not at the place of this stamp")
 }
-
-internal fun JSONArray.objects(): List<JSONObject> = (0 until length()).map { getJSONObject(it) }
 
 internal fun distance(place: JSONObject?, location: Location?): Float? {
     if (place == null || location == null) return null
