@@ -8,6 +8,8 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.seldedex.ma2.R
+import com.seldedex.ma2.app.AppRun
+import com.seldedex.ma2.app.MainActivity
 import com.seldedex.ma2.core.NautilusSeed
 import com.zalrotix.api.GeoPoint
 import com.zalrotix.api.client.IBeaconGenreGeofencingClient
@@ -17,6 +19,7 @@ import dstore.checkin.view.CheckInFailedDialog
 import dstore.ma1.SharedPreferencesUtil
 import dstore.view.activity.MaintenanceDialogActivity
 import dstore.view.fragment.MainTabs
+import dstore.view.fragment.puzzle.PuzzleFragment
 import java.util.UUID
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -77,10 +80,20 @@ class CheckInTest {
         val complete = dialog<CheckInCompleteDialog>(fragment)
         assertEquals("30", complete.requireDialog().findViewById<TextView>(R.id.text_point_value).text.toString())
         // closing refreshes the member: the pin badge now says checked in today
-        complete.requireDialog().findViewById<View>(R.id.image_button_close).performClick()
+        AppRun.tap(complete.requireDialog().findViewById(R.id.image_button_close))
         assertTrue(MainTabs.waitFor { fragment.requireView().findViewById<View>(R.id.button_check_in_mask).visibility == View.VISIBLE })
         tapCheckIn(fragment)
         dialog<AlreadyCheckInDialog>(fragment)
+    }
+
+    /** The check-in's other way out: confirming the piece opens the puzzle tab. */
+    @Test
+    fun confirmingThePieceOpensThePuzzle() {
+        val fragment = beaconFound(103)
+        val main = fragment.requireActivity() as MainActivity
+        tapCheckIn(fragment)
+        AppRun.tap(dialog<CheckInCompleteDialog>(fragment).requireDialog().findViewById(R.id.text_button_confirm_piece))
+        assertTrue(MainTabs.waitFor { MainTabs.current(main) is PuzzleFragment })
     }
 
     /** A beacon the server does not know: the check-in fails and says so. */

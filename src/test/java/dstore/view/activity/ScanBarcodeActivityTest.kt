@@ -15,12 +15,14 @@ import com.journeyapps.barcodescanner.BarcodeResult
 import com.journeyapps.barcodescanner.BarcodeView
 import com.journeyapps.barcodescanner.DecoratedBarcodeView
 import com.seldedex.ma2.R
+import com.seldedex.ma2.app.AppRun
 import dstore.ma1.SharedPreferencesUtil
 import dstore.view.fragment.ScanBarcodeDialogFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -72,7 +74,10 @@ class ScanBarcodeActivityTest {
 
     @Test
     fun typedJanOpensGoodsPageOtherInputAsks() {
-        val activity = Robolectric.buildActivity(InputBarcodeActivity::class.java).setup().get()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        SharedPreferencesUtil.setBoolean("is_not_need_scan_guide", true)
+        AppRun.tap(Robolectric.buildActivity(ScanBarcodeActivity::class.java).setup().get().findViewById(R.id.button_input_barcode))
+        val activity = AppRun.follow(InputBarcodeActivity::class.java)
         val input = activity.findViewById<EditText>(R.id.barcode_input_edittext)
         input.setText("490123456789")
         activity.findViewById<android.view.View>(R.id.button_search).performClick()
@@ -88,8 +93,9 @@ class ScanBarcodeActivityTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         var activity = Robolectric.buildActivity(ScanBarcodeActivity::class.java).setup().get()
         val guide = activity.supportFragmentManager.fragments.filterIsInstance<ScanBarcodeDialogFragment>().single()
-        guide.dialog!!.findViewById<android.view.View>(R.id.checkbox_off).performClick()
-        guide.dialog!!.findViewById<android.view.View>(R.id.btn_close).performClick()
+        AppRun.tap(guide.dialog!!.findViewById(R.id.checkbox_off))
+        assertTrue(guide.dialog!!.findViewById<android.view.View>(R.id.checkbox_on).isShown)
+        AppRun.tap(guide.dialog!!.findViewById(R.id.btn_close))
         shadowOf(Looper.getMainLooper()).idle()
         activity = Robolectric.buildActivity(ScanBarcodeActivity::class.java).setup().get()
         assertEquals(emptyList<Any>(), activity.supportFragmentManager.fragments.filterIsInstance<ScanBarcodeDialogFragment>())

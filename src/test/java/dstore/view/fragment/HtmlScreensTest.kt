@@ -1,6 +1,5 @@
 package dstore.view.fragment
 
-import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.webkit.WebView
@@ -24,7 +23,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** The app's HTML screens: settings, my page and the payment-member notice (JavaScript does not run: links are handed to the client as the WebView would). */
@@ -57,17 +55,10 @@ class HtmlScreensTest {
         return JSONObject(shadowOf(webView).lastLoadedUrl.removePrefix("javascript:updateAsync.setData(").removeSuffix(");"))
     }
 
-    /** Waits for the app to open a web page and returns its URL. */
-    private fun opened(): String {
-        var next: Intent? = null
-        assertTrue(MainTabs.waitFor { next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; next?.action == Intent.ACTION_VIEW })
-        return next!!.dataString!!
-    }
-
     private fun settingsFromTopTab(dscId: String): WebView {
         SharedPreferencesUtil.setString("DSC_ID", dscId)
         val (_, top) = MainTabs.open("top")
-        top.requireView().findViewById<View>(R.id.menu_button).performClick()
+        AppRun.tap(top.requireView().findViewById(R.id.menu_button))
         return page(SettingActivity::class.java).second
     }
 
@@ -88,7 +79,7 @@ class HtmlScreensTest {
         // the banner's link as the page builds it (bannerLinks): the URL encoded twice
         val url = banner.getJSONObject("link").getJSONObject("webParam").getString("href")
         assertTrue(tap(webView, "?logic=Logic&method=transWebContents&PARAM_KEY_ADB_ACTION=tapbannermenu&PARAM_KEY_BANNER_CONTENT_ID=1006&PARAM_KEY_BANNER_NUM=1&PARAM_KEY_OUTSIDE_URL=" + Uri.encode(Uri.encode(url))))
-        assertEquals("https://www.example.com/club/guide/", opened())
+        assertEquals("https://www.example.com/club/guide/", MainTabs.opened())
     }
 
     /** My page from the card tab's menu: the page and its member-information link to the signed member page. */
@@ -102,7 +93,7 @@ class HtmlScreensTest {
         assertTrue("PARAM_KEY_ADB_ACTION=tapmypagetop" in shadowOf(webView).lastLoadDataWithBaseURL.data)
 
         assertTrue(tap(webView, "?logic=Logic&method=transWebContents&PARAM_KEY_ADB_ACTION=tapmypagetop"))
-        val url = opened()
+        val url = MainTabs.opened()
         assertTrue(url, "/customer/menu_dsc.aspx?" in url && "app_customer_id=2900010000015" in url && "&signature=" in url)
     }
 

@@ -1,5 +1,6 @@
 package dstore.view.fragment
 
+import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.webkit.WebResourceRequest
@@ -9,7 +10,9 @@ import androidx.navigation.fragment.NavHostFragment
 import com.seldedex.ma2.R
 import com.seldedex.ma2.app.MainActivity
 import com.seldedex.ma2.appnavigation.NautilusNavigation
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.server.LocalServer
 
@@ -37,6 +40,13 @@ object MainTabs {
             Thread.sleep(20)
         }
         return false
+    }
+
+    /** Waits for the app to open a web page and returns its URL. */
+    fun opened(): String {
+        var next: Intent? = null
+        assertTrue(waitFor { next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; next?.action == Intent.ACTION_VIEW })
+        return next!!.dataString!!
     }
 
     /** Hands a tapped link to [url] to the WebView's client, as the WebView would; true when the app took it. */

@@ -2,9 +2,11 @@ package com.seldedex.ma2.app
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Rect
 import android.os.Looper
 import com.seldedex.ma2.R
 import dstore.view.custom.onbording.GreetingCardActivity
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -48,6 +50,15 @@ object AppRun {
     fun clickWhenReady(view: android.view.View) {
         val end = System.currentTimeMillis() + 30000
         while (!view.hasOnClickListeners() && System.currentTimeMillis() < end) settle()
+        view.performClick()
+    }
+
+    /** Taps [view] as a user does: scrolled into sight, it must show on the screen with a size above zero. */
+    fun tap(view: android.view.View) {
+        view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue("${view.resources.getResourceEntryName(view.id)} does not show",
+            view.isShown && view.width > 0 && view.height > 0 && view.getGlobalVisibleRect(Rect()))
         view.performClick()
     }
 

@@ -54,7 +54,7 @@ class OnboardingTest {
         assertFalse(agree.isEnabled)
         terms.findViewById<android.widget.CompoundButton>(R.id.privacy_policy_switch).isChecked = true
         assertTrue(agree.isEnabled)
-        agree.performClick()
+        AppRun.tap(agree)
         val greeting = AppRun.follow(GreetingCardActivity::class.java)
         assertTrue(SharedPreferencesUtil.getString("DSC_ID").isNotEmpty())
         AppRun.clickWhenReady(greeting.findViewById(R.id.skip_button))
@@ -72,7 +72,7 @@ class OnboardingTest {
             .putString("swid", "{8a3c2f10-5b6e-4d7a-9c1e-2f4b6d8e0a11}").commit()
         AppRun.launch()
         AppRun.follow(HandoffAppMembersActivity::class.java).findViewById<android.view.View>(R.id.hand_off_card_button).performClick()
-        AppRun.follow(ChangeDeviceActivity::class.java).findViewById<android.view.View>(R.id.change_device_button).performClick()
+        AppRun.tap(AppRun.follow(ChangeDeviceActivity::class.java).findViewById(R.id.change_device_button))
         AppRun.started(GreetingCardActivity::class.java)
         assertEquals("1000001", SharedPreferencesUtil.getString("DSC_ID"))
     }
@@ -84,7 +84,7 @@ class OnboardingTest {
         AppRun.follow(HandoffAppMembersActivity::class.java).findViewById<android.view.View>(R.id.hand_off_card_button).performClick()
         val screen = AppRun.follow(ChangeDeviceActivity::class.java)
         val button = screen.findViewById<android.view.View>(R.id.change_device_button)
-        button.performClick()
+        AppRun.tap(button)
         val end = System.currentTimeMillis() + 30000
         while (!button.isEnabled && System.currentTimeMillis() < end) AppRun.settle()
         val dialog = ShadowDialog.getLatestDialog()

@@ -13,12 +13,14 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.seldedex.ma2.R
+import com.seldedex.ma2.app.AppRun
 import dstore.entity.FsiCoupon
 import dstore.ma1.SharedPreferencesUtil
 import dstore.view.adapter.CollectionFsiCouponRecyclerViewAdapter
 import dstore.view.fragment.MainTabs
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -96,6 +98,8 @@ class LibraryRootFragmentTest {
         val present: FsiCoupon = row<CollectionFsiCouponRecyclerViewAdapter.CouponThumbnailViewHolder>(recycler, 1).binding.fsiCoupon!!
         coupons.onSelectedUseBeforeCoupon(present)
         assertTrue(MainTabs.waitFor { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.here_label) != null })
+        AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.close_button))
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
         // the server's date (getCollection) was stored as yyyyMMddHHmm
         assertEquals(12, SharedPreferencesUtil.getString("dateNow").length)
     }

@@ -1,7 +1,6 @@
 package dstore.view.fragment.memberscard
 
 import android.content.DialogInterface
-import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
@@ -14,6 +13,7 @@ import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.oned.EAN13Reader
 import com.seldedex.ma2.R
+import com.seldedex.ma2.app.AppRun
 import com.seldedex.ma2.app.MainActivity
 import dstore.ma1.SharedPreferencesUtil
 import dstore.view.fragment.MainTabs
@@ -63,14 +63,16 @@ class DStoreMembersCardFragmentTest {
             it.layout(0, 0, 1080, 2000)
             it.findViewHolderForAdapterPosition(MemberCardMenuItem.MY_PAGE_TOP.ordinal)!!.itemView.performClick()
         }
-        var page: Intent? = null
-        assertTrue(MainTabs.waitFor { page = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; page != null })
-        assertEquals(Intent.ACTION_VIEW, page!!.action)
-        assertTrue(page!!.dataString!!.contains("/customer/menu_dsc.aspx?") && page!!.dataString!!.contains("app_customer_id=2900010000015"))
+        val page = MainTabs.opened()
+        assertTrue(page.contains("/customer/menu_dsc.aspx?") && page.contains("app_customer_id=2900010000015"))
 
+        AppRun.tap(main.findViewById(R.id.text_point_history))
+        assertTrue(MainTabs.opened().contains("/customer/point.aspx?"))
+        AppRun.tap(main.findViewById(R.id.button_shopping))
+        assertTrue(MainTabs.opened().startsWith(main.getString(R.string.use_point_url)))
         val coupon = main.findViewById<TextView>(R.id.button_coupon)
-        assertTrue(coupon.isShown && coupon.text.contains("1"))
-        coupon.performClick()
+        assertTrue(coupon.text.contains("1"))
+        AppRun.tap(coupon)
         assertTrue(MainTabs.waitFor { MainTabs.current(main) is LibraryRootFragment })
     }
 
@@ -101,7 +103,7 @@ class DStoreMembersCardFragmentTest {
         val (main, _) = openCard("2900010000039")
         val notLoggedIn = main.findViewById<View>(R.id.layout_point_not_logged_in)
         assertTrue(notLoggedIn.isShown)
-        main.findViewById<View>(R.id.button_login).performClick()
+        AppRun.tap(main.findViewById(R.id.button_login))
         assertTrue(MainTabs.waitFor { !notLoggedIn.isShown })
         assertTrue(SharedPreferencesUtil.getString("SW_ID").isNotEmpty())
     }

@@ -5,6 +5,7 @@ import android.content.Context
 import android.os.Looper
 import android.view.View
 import com.seldedex.ma2.R
+import com.seldedex.ma2.app.AppRun
 import com.seldedex.ma2.app.MainActivity
 import dstore.ma1.SharedPreferencesUtil
 import dstore.repository.ma.CustomMAApiClientImpl
@@ -104,5 +105,18 @@ class PuzzleFragmentTest {
         assertEquals(View.VISIBLE, fragment.binding.puzzleLayout.visibility)
         // the frame's order is 3, 1, 5, 2, 4: the two held pieces are hidden, the others still cover the frame
         assertEquals(listOf(View.GONE, View.VISIBLE, View.GONE, View.VISIBLE, View.VISIBLE), (1..5).map { piece(fragment, it).visibility })
+    }
+
+    /** A member not linked to OneID logs in from the info bar's login pop: the SWID is registered and the pop's button goes. */
+    @Test
+    fun unlinkedMemberLogsInFromTheInfoBar() {
+        SharedPreferencesUtil.setString("DSC_ID", "2900010000039")
+        val (_, fragment) = openPuzzle()
+        val info = fragment.binding.membersInfoBar.imageLoginInfo
+        assertTrue(MainTabs.waitFor { info.isShown })
+        AppRun.tap(info)
+        AppRun.tap(fragment.binding.membersInfoBar.btnLogin)
+        assertTrue(MainTabs.waitFor { !info.isShown })
+        assertTrue(SharedPreferencesUtil.getString("SW_ID").isNotEmpty())
     }
 }
