@@ -14,9 +14,13 @@ import stubs.server.LocalServer
 /** Test helper: starts the app as the launcher does and follows the activities it starts. */
 object AppRun {
 
-    /** Starts the local server and SplashActivity with [intent] (the launcher's MAIN intent by default). */
+    /**
+     * Starts the local server and SplashActivity with [intent] (the launcher's MAIN intent by default), after
+     * androidx.startup's provider, which a device creates with the process and Robolectric only when asked.
+     */
     fun launch(intent: Intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)): ActivityController<SplashActivity> {
         LocalServer.start()
+        RuntimeEnvironment.getApplication().run { contentResolver.acquireContentProviderClient("$packageName.androidx-startup")!!.close() }
         intent.setClassName(RuntimeEnvironment.getApplication(), SplashActivity::class.java.name)
         return Robolectric.buildActivity(SplashActivity::class.java, intent).setup()
     }

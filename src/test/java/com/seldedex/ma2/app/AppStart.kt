@@ -34,6 +34,8 @@ class AppStart {
     fun start() {
         LocalServer.start()
         val app = RuntimeEnvironment.getApplication()
+        // androidx.startup's provider, which a device creates with the process and Robolectric only when asked
+        app.contentResolver.acquireContentProviderClient("${app.packageName}.androidx-startup")!!.close()
         // a returning member: the member id a finished onboarding stores
         System.getProperty("start.member")?.takeIf { it.isNotEmpty() }?.let { SharedPreferencesUtil.setString("DSC_ID", it) }
         val uri = System.getProperty("start.uri").orEmpty()

@@ -1,9 +1,12 @@
 package com.seldedex.ma2.app
 
 import android.Manifest
+import android.app.Activity
+import android.app.Notification
 import android.app.NotificationManager
 import android.content.Intent
 import android.net.Uri
+import com.google.android.gms.oss.licenses.OssLicensesMenuActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.messaging.RemoteMessage
 import com.seldedex.ma2.R
@@ -50,13 +53,21 @@ class PushAndDeepLinkTest {
         stopKoin()
     }
 
-    /** Delivers [data] as FCM does and returns the intent a tap on the notification posted for it opens. */
-    private fun push(data: Map<String, String>): Intent {
+    /** Delivers [data] as FCM does and returns the notification posted for it. */
+    private fun push(data: Map<String, String>): Notification {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         Robolectric.setupService(MAFCMListenerService::class.java).onMessageReceived(RemoteMessage(data, null))
         AppRun.settle()
-        val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.last()
-        return shadowOf(notification.contentIntent).savedIntent
+        return shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.last()
+    }
+
+    /** Taps [notification]: returns the splash intent it opens, directly or through the activity it names. */
+    @Suppress("UNCHECKED_CAST")
+    private fun tap(notification: Notification): Intent {
+        val intent = shadowOf(notification.contentIntent).savedIntent
+        if (intent.component?.className == SplashActivity::class.java.name) return intent
+        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup()
+        return AppRun.started(SplashActivity::class.java)
     }
 
     private fun selectedTab(main: MainActivity) = main.findViewById<BottomNavigationView>(R.id.home_navigation).selectedItemId
@@ -64,7 +75,7 @@ class PushAndDeepLinkTest {
     /** Job 3, the SDK's push: notification → tap → splash → main runs its command (a tab) and reports the open. */
     @Test
     fun sdkPushOpensTheTabItNamesAndIsReported() {
-        val tap = push(mapOf("ma2_push_id" to "41", "ma2_push_id_type" to "1", "cmd" to "library", "title" to "お知らせ", "body" to "新着"))
+        val tap = tap(push(mapOf("ma2_push_id" to "41", "ma2_push_id_type" to "1", "cmd" to "library", "title" to "お知らせ", "body" to "新着")))
         assertTrue(tap.getBooleanExtra("__ma2_notification_launch", false))
         val main = AppRun.startToMain(tap)
         assertEquals(MainActivity.nav_graph.dest.tab5, selectedTab(main))
@@ -75,12 +86,23 @@ class PushAndDeepLinkTest {
     @Test
     fun marketingCloudPushWithUrlUsesItsChannelAndRunsItsCommand() {
         SFMCHelper.enablePush()
-        val tap = push(mapOf("mc_message_id" to "m-7", "alert" to "セール", "url" to "https://store.example/sale", "cmd" to "other"))
-        val manager = app.getSystemService(NotificationManager::class.java)
-        assertEquals("UrlNotification", shadowOf(manager).allNotifications.last().channelId)
-        assertNotNull(manager.getNotificationChannel("UrlNotification"))
-        AppRun.startToMain(tap)
+        val notification = push(mapOf("mc_message_id" to "m-7", "alert" to "セール", "url" to "https://store.example/sale", "cmd" to "other"))
+        assertEquals("UrlNotification", notification.channelId)
+        assertNotNull(app.getSystemService(NotificationManager::class.java).getNotificationChannel("UrlNotification"))
+        AppRun.startToMain(tap(notification))
         AppRun.started(SettingActivity::class.java)
+    }
+
+    /** Job 3, two SDK pushes: a tap on each opens its own command's screen and reports its own id. */
+    @Test
+    fun eachOfTwoSdkPushesOpensItsOwnScreen() {
+        val puzzle = push(mapOf("ma2_push_id" to "51", "ma2_push_id_type" to "1", "cmd" to "puzzle", "title" to "パズル"))
+        val news = push(mapOf("ma2_push_id" to "52", "ma2_push_id_type" to "1", "cmd" to "benefit_app:203", "title" to "特典"))
+        assertEquals(MainActivity.nav_graph.dest.tab4, selectedTab(AppRun.startToMain(tap(puzzle))))
+        assertTrue(NautilusNotification.openedPushes.any { it.pushId == 51 })
+        AppRun.startToMain(tap(news))
+        assertEquals(203, AppRun.started(NewsDetailActivity::class.java).getIntExtra("content_id", 0))
+        assertTrue(NautilusNotification.openedPushes.any { it.pushId == 52 })
     }
 
     /** Job 4: a VIEW intent of the app's scheme naming a tab lands on that tab. */
@@ -88,6 +110,14 @@ class PushAndDeepLinkTest {
     fun schemeUrlOpensTheTabItNames() {
         val main = AppRun.startToMain(Intent(Intent.ACTION_VIEW, Uri.parse("ma2app://puzzle")))
         assertEquals(MainActivity.nav_graph.dest.tab4, selectedTab(main))
+    }
+
+    /** Job 4: the licences link opens the licences screen, with starts of unregistered activities refused. */
+    @Test
+    fun schemeUrlOpensTheLicencesScreen() {
+        shadowOf(app).checkActivities(true)
+        AppRun.startToMain(Intent(Intent.ACTION_VIEW, Uri.parse("ma2app://oss_licenses")))
+        AppRun.started(OssLicensesMenuActivity::class.java)
     }
 
     /** Jobs 4 and 6: a `host:seg:seg` path of a route that is no tab opens the app activity the stamp routes register. */

@@ -2,8 +2,12 @@ package com.seldedex.ma2.app
 
 import android.graphics.drawable.StateListDrawable
 import android.view.View
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ProcessLifecycleOwner
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.seldedex.ma2.R
+import com.seldedex.ma2.analytics.NautilusAnalytics
+import com.seldedex.ma2.analytics.NautilusBasicAnalyticsEvent
 import dstore.ma1.SharedPreferencesUtil
 import dstore.view.custom.onbording.GreetingCardActivity
 import dstore.view.custom.onbording.HandoffAppMembersActivity
@@ -27,6 +31,14 @@ class StartTest {
     fun firstRunReachesTheHandoffScreen() {
         AppRun.launch()
         AppRun.started(HandoffAppMembersActivity::class.java)
+    }
+
+    @Test
+    fun theStartBringsTheProcessToTheForegroundAndReportsIt() {
+        NautilusAnalytics.sentEvents.clear()
+        AppRun.launch()
+        assertTrue(ProcessLifecycleOwner.get().lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED))
+        assertTrue(NautilusAnalytics.sentEvents.any { it is NautilusBasicAnalyticsEvent.MoveAppForeground })
     }
 
     @Test

@@ -53,5 +53,7 @@ class UdpRttJobTest {
             c.moveToFirst()
             assertEquals(5, c.getInt(c.getColumnIndexOrThrow(ExternalReferenceDB.UdpRttTable.KEY_I_RECEIVE_PACKET_NUM)))
         }
+        // other apps may query it
+        assertTrue(app.packageManager.resolveContentProvider(ExternalReferenceDB.AUTHORITY, 0)!!.exported)
     }
 }
