@@ -66,8 +66,8 @@ class MembersPointApiTest {
 
     @Test
     fun knownMemberPointsRankAndCoupon() {
-        val info = callPointApi("1000001").info!!
-        assertEquals(listOf("True", "1200", "300", "2", "1000001"), listOf(info.status, info.point, info.proximatePoint, info.rank, info.appCustomerId))
+        val info = callPointApi("2900010000046").info!!
+        assertEquals(listOf("True", "1200", "300", "2", "2900010000046"), listOf(info.status, info.point, info.proximatePoint, info.rank, info.appCustomerId))
         assertEquals(listOf("WINTER10", "YEN500"), FsiCouponUtils.getFsiCouponList(info).map { it.title })
         assertTrue(info.isMyDisneyLinking)
         assertTrue(CouponBadgeUtil.hasCoupon)
@@ -77,8 +77,8 @@ class MembersPointApiTest {
     /** A free member without coupon, store or dates: the empty columns before the id keep their defaults. */
     @Test
     fun memberWithEmptyColumns() {
-        val info = callPointApi("1000002").info!!
-        assertEquals(listOf("1", "", "0000", "1000002"), listOf(info.rank, info.couponEventId, info.store, info.appCustomerId))
+        val info = callPointApi("2900010000053").info!!
+        assertEquals(listOf("1", "", "0000", "2900010000053"), listOf(info.rank, info.couponEventId, info.store, info.appCustomerId))
         assertFalse(info.isMyDisneyLinking)
         assertFalse(CouponBadgeUtil.hasCoupon)
     }
@@ -86,7 +86,7 @@ class MembersPointApiTest {
     @Test
     fun refusalsReachTheListener() {
         val badKey = DStoreMembersInfoRepository(null, app.getString(R.string.api_header), app.getString(R.string.access_key), "not-the-secret-key")
-        val refused = callPointApi("1000001", badKey)
+        val refused = callPointApi("2900010000046", badKey)
         assertEquals("invalid signature", refused.error)
         assertNull(refused.info)
         assertEquals("member not found", callPointApi("9999999").error)

@@ -33,7 +33,7 @@ class RewardActivityTest {
         // a member with a new platform id whose frame has no piece: the server refuses the lottery
         RuntimeEnvironment.getApplication().getSharedPreferences("ma2sdk_identify", Context.MODE_PRIVATE)
             .edit().putString("cId", "C9${System.nanoTime()}").commit()
-        SharedPreferencesUtil.setString("DSC_ID", "1000001")
+        SharedPreferencesUtil.setString("DSC_ID", "2900010000046")
         SharedPreferencesUtil.setString("frameId", "1")
         val reward = Robolectric.buildActivity(RewardActivity::class.java).setup().get()
         val deadline = System.currentTimeMillis() + 20_000

@@ -74,7 +74,7 @@ class HtmlScreensTest {
     /** Settings from the top tab's menu button: the page, the free member's rank, points, banner and notice, a banner to its web page. */
     @Test
     fun settingsShowsTheMemberAndOpensAMenuBanner() {
-        val webView = settingsFromTopTab("1000002")
+        val webView = settingsFromTopTab("2900010000053")
         val page = shadowOf(webView).lastLoadDataWithBaseURL
         assertEquals("https://appassets.androidplatform.net/html/", page.baseUrl)
         assertTrue(page.data, "method=transMultipurpose2" in page.data && "3.4.2" in page.data)
@@ -109,7 +109,7 @@ class HtmlScreensTest {
     /** A paid member's settings (paid banner, no notice for a linked member) lead to the update notice, which shows the membership and closes. */
     @Test
     fun paidMemberOpensTheUpdateNoticeFromSettings() {
-        val settings = settingsFromTopTab("1000001")
+        val settings = settingsFromTopTab("2900010000046")
         val member = data(settings, "member_point")
         assertEquals("2", member.getString("member_rank"))
         assertFalse(member.getBoolean("show_menu_float_notice"))
@@ -119,7 +119,7 @@ class HtmlScreensTest {
         val (notice, webView) = page(PaymentMemberUpdateNoticeActivity::class.java)
         assertTrue("method=closeUpdateGuide" in shadowOf(webView).lastLoadDataWithBaseURL.data)
         val data = data(webView, "member_points")
-        assertEquals("2/2027/12/31/1200", listOf("member_rank", "member_expiration_date", "member_points").joinToString("/") { data.getString(it) })
+        assertEquals("2/2027-12-31T23:59:59/1200", listOf("member_rank", "member_expiration_date", "member_points").joinToString("/") { data.getString(it) })
         assertEquals("1008", data.getJSONArray("dsc_banner").getJSONObject(0).getString("id"))
         assertTrue(tap(webView, "?logic=Logic&method=closeUpdateGuide"))
         assertTrue(notice.isFinishing)
@@ -128,7 +128,7 @@ class HtmlScreensTest {
     /** The closed floating notice tells the page and stays closed when the settings open again. */
     @Test
     fun closedFloatingNoticeStaysClosed() {
-        val webView = settingsFromTopTab("1000002")
+        val webView = settingsFromTopTab("2900010000053")
         assertTrue(data(webView, "member_point").getBoolean("show_menu_float_notice"))
         assertTrue(tap(webView, "?logic=Logic&method=closeMenuFloatNotice"))
         assertEquals("javascript:updateAsync.setData({\"show_menu_float_notice\":false});", shadowOf(webView).lastLoadedUrl)

@@ -23,7 +23,7 @@ object AppRun {
 
     /** Stores a member id as a finished onboarding does, so a start goes to the greeting card. */
     fun registered() {
-        dstore.ma1.SharedPreferencesUtil.setString("DSC_ID", "1000001")
+        dstore.ma1.SharedPreferencesUtil.setString("DSC_ID", "2900010000046")
     }
 
     /**

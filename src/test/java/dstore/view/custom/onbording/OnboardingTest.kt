@@ -74,7 +74,7 @@ class OnboardingTest {
         AppRun.follow(HandoffAppMembersActivity::class.java).findViewById<android.view.View>(R.id.hand_off_card_button).performClick()
         AppRun.follow(ChangeDeviceActivity::class.java).findViewById<android.view.View>(R.id.change_device_button).performClick()
         AppRun.started(GreetingCardActivity::class.java)
-        assertEquals("1000001", SharedPreferencesUtil.getString("DSC_ID"))
+        assertEquals("2900010000046", SharedPreferencesUtil.getString("DSC_ID"))
     }
 
     /** A change of device whose OneID guest is linked to no member shows the server's reason and lets the user try again. */

@@ -30,13 +30,13 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaScannerConnection
 import java.time.Duration
 
-/** The library tab of a returning member (seed member 1000003 holds a 10% coupon and a present coupon). */
+/** The library tab of a returning member (seed member 2900010000060 holds a 10% coupon and a present coupon). */
 @RunWith(RobolectricTestRunner::class)
 class LibraryRootFragmentTest {
 
     @Before
     fun member() {
-        SharedPreferencesUtil.setString("DSC_ID", "1000003")
+        SharedPreferencesUtil.setString("DSC_ID", "2900010000060")
     }
 
     @After

@@ -37,7 +37,7 @@ class PuzzleFragmentTest {
     fun member() {
         RuntimeEnvironment.getApplication().getSharedPreferences("ma2sdk_identify", Context.MODE_PRIVATE)
             .edit().putString("cId", "C9${System.nanoTime()}").commit()
-        SharedPreferencesUtil.setString("DSC_ID", "1000001")
+        SharedPreferencesUtil.setString("DSC_ID", "2900010000046")
     }
 
     @After

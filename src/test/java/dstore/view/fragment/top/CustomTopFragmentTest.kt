@@ -36,7 +36,7 @@ class CustomTopFragmentTest {
 
     @Test
     fun pageGetsSlotContentProductsAndMember() {
-        SharedPreferencesUtil.setString("DSC_ID", "1000002")
+        SharedPreferencesUtil.setString("DSC_ID", "2900010000053")
         SharedPreferencesUtil.setBoolean(CustomTopFragment.SHOW_GET_FIRST_PIECE_DIALOG, true)
         val (activity, fragment) = MainTabs.open("top")
         fragment as CustomTopFragment
