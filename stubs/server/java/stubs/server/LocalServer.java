@@ -3,7 +3,7 @@
  * the member API (ReferencePoint.aspx, SdkApi.aspx under api_header), the custom MA API
  * (POST /api/{stage}/{version}/<op>), the shop API (slot_configuration_search, content/(ids),
  * products/(ids) under slot_configuration_endpoint, over TLS), the RSS feeds (/rss/{category}),
- * the JSON config files (/json/<name> under s3_json_endpoint) and the images those answers name
+ * the JSON config files (/json/<name> under s3_json_endpoint) and the images those answers and the SDK seeds name
  * (/img/<name>.png, drawn here), and the measurement module's servers (ModuleServer). Answers are computed from the request and the state below,
  * seeded from the files in stubs/server/resources/server/.
  */

@@ -7,6 +7,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.seldedex.ma2.R
 import android.view.View
+import android.widget.ImageView
 import androidx.lifecycle.ViewModelProvider
 import com.seldedex.ma2.app.MainActivity
 import com.seldedex.ma2.appnavigation.NautilusNavigation
@@ -36,7 +37,7 @@ class DressActivityTest {
         stopKoin()
     }
 
-    /** Job 3: from the card tab's menu, a three-year pin shows the granted cards of the general and 2-year areas; the chosen one becomes the card. */
+    /** Job 3: from the card tab's menu, a three-year pin shows the granted cards of the general and 2-year areas (their designs from the server); the chosen one becomes the card. */
     @Test
     fun cardsFilteredByYearsOfServiceAndChosenCardIsShown() {
         SharedPreferencesUtil.setString("DSC_ID", "2900010000015")
@@ -62,7 +63,9 @@ class DressActivityTest {
         assertEquals(4, recycler.adapter!!.itemCount)
         recycler.measure(0, 0)
         recycler.layout(0, 0, 1080, 4000)
-        recycler.findViewHolderForAdapterPosition(3)!!.itemView.findViewById<View>(R.id.thumbnail).performClick()
+        val design = recycler.findViewHolderForAdapterPosition(3)!!.itemView.findViewById<ImageView>(R.id.thumbnail)
+        waitUntil { design.drawable != null }
+        design.performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitUntil { activity.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
@@ -73,6 +76,7 @@ class DressActivityTest {
         main.pause().resume()
         waitUntil { (viewModel.settingImageCard.value as? MemberCardType.PaidMember)?.imageData?.imageId == 21 }
         waitUntil { card.requireView().findViewById<View>(R.id.layout_members_card).isShown }
+        waitUntil { card.requireView().findViewById<ImageView>(R.id.image_member_card).drawable != null }
     }
 
     private fun waitUntil(condition: () -> Boolean) {

@@ -55,6 +55,7 @@ class DStoreMembersCardFragmentTest {
         assertEquals(main.getString(R.string.member_card_rank_premium), main.findViewById<TextView>(R.id.text_status).text.toString())
         assertEquals("2,450", main.findViewById<TextView>(R.id.text_point).text.toString())
         assertTrue(main.findViewById<TextView>(R.id.text_member_expiration).text.contains("2027/12/31"))
+        assertTrue(MainTabs.waitFor { main.findViewById<ImageView>(R.id.image_banner_container).drawable != null })
         // the enter date, from the rank-up date, asks the server for the member's pin badge
         assertTrue(MainTabs.waitFor { SharedPreferencesUtil.getString("enterDate") == "20220415" })
 
