@@ -37,12 +37,17 @@ class CheckInTest {
 
     @Before
     fun deviceReady() {
-        // a member the server has not seen today, so today's pin badge says "not checked in"
-        app.getSharedPreferences("ma2sdk_identify", Context.MODE_PRIVATE).edit().putString("cId", "C" + UUID.randomUUID()).commit()
+        app.getSharedPreferences("ma2sdk_identify", Context.MODE_PRIVATE).edit().putString("cId", cId).commit()
         SharedPreferencesUtil.setString("DSC_ID", "2900010000015")
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
         shadowOf((app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter).setEnabled(true)
+    }
+
+    private companion object {
+        // the device's customer id, which the app's login (sent once a process) ties to the member;
+        // new to the server, so today's pin badge says "not checked in"
+        val cId = "C" + UUID.randomUUID()
     }
 
     @After
@@ -69,7 +74,7 @@ class CheckInTest {
         return found!!
     }
 
-    /** Job 2: the found beacon's check-in adds its points; the card then shows today's check-in done. */
+    /** Job 2: the found beacon's check-in adds its points to the balance; the card then shows today's check-in done. */
     @Test
     fun checkInAddsPointsThenShowsAlreadyCheckedIn() {
         val fragment = beaconFound(103)
@@ -81,6 +86,8 @@ class CheckInTest {
         assertTrue(MainTabs.waitFor { fragment.requireView().findViewById<View>(R.id.button_check_in_mask).visibility == View.VISIBLE })
         tapCheckIn(fragment)
         dialog<AlreadyCheckInDialog>(fragment)
+        // the seed member's 2,450 points and the check-in's 30
+        assertTrue(MainTabs.waitFor { fragment.requireView().findViewById<TextView>(R.id.text_point).text.toString() == "2,480" })
     }
 
     /** A beacon the server does not know: the check-in fails and says so. */

@@ -1,8 +1,9 @@
 /*
  * Stand-in for the app's servers, all in one local server on 127.0.0.1:
  * the member API (ReferencePoint.aspx, SdkApi.aspx under api_header), the custom MA API
- * (POST /api/{stage}/{version}/<op>), the shop API (slot_configuration_search, content/(ids),
- * products/(ids) under slot_configuration_endpoint, over TLS), the RSS feeds (/rss/{category}),
+ * (POST /api/{stage}/{version}/<op>; "login" is the platform's login: it ties a cid to the member
+ * whose balance that cid's check-in points go to), the shop API (slot_configuration_search,
+ * content/(ids), products/(ids) under slot_configuration_endpoint, over TLS), the RSS feeds (/rss/{category}),
  * the JSON config files (/json/<name> under s3_json_endpoint) and the images those answers and the SDK seeds name
  * (/img/<name>.png, drawn here), and the measurement module's servers (ModuleServer). Answers are computed from the request and the state below,
  * seeded from the files in stubs/server/resources/server/.
@@ -86,8 +87,8 @@ public final class LocalServer {
     /** cid -> "checkinId@yyyy-MM-dd" of each check-in; cid -> JST dates with a check-in */
     private static final Map<String, Set<String>> checkIns = new HashMap<>();
     private static final Map<String, Set<LocalDate>> checkInDays = new HashMap<>();
-    /** cid -> points added by check-ins */
-    private static final Map<String, Integer> addedPoints = new HashMap<>();
+    /** cid -> app_customer_id of the member who logged in with it (the platform's login) */
+    private static final Map<String, String> logins = new HashMap<>();
     /** issued shop tokens -> expiry */
     private static final Map<String, OffsetDateTime> tokens = new HashMap<>();
     /** app_customer_id -> one-time token of a device change */
@@ -465,7 +466,10 @@ public final class LocalServer {
                         mine.put(frame, have + added);
                     }
                     int points = point.get("point").getAsInt();
-                    addedPoints.merge(cid, points, Integer::sum);
+                    JsonObject member = member(logins.getOrDefault(cid, ""));
+                    if (member != null) {
+                        member.addProperty("point", String.valueOf(Integer.parseInt(s(member, "point")) + points));
+                    }
                     result.addProperty("action_result", "SUCCESS");
                     result.addProperty("add_piece_count", added);
                     result.addProperty("add_point", points);
@@ -574,6 +578,9 @@ public final class LocalServer {
                 out.addProperty("client_id", keys.getProperty("client_id"));
                 break;
             }
+            case "login":
+                logins.put(cid, request.get("a_manage_code").getAsString());
+                break;
             case "set_member_piece":
                 if (pieces.containsKey(cid)) {
                     out.addProperty("error_code", 600);
