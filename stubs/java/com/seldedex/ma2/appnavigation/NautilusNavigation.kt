@@ -1,6 +1,7 @@
 // Stand-in for the maker's SDK module appnavigation: the app's screen registry. Handlers are
 // registered by route name. navigate(path) offers the path to the resumed bottom-tab host first;
-// otherwise the handler of the path's first ":"-separated segment creates an intent, which is
+// otherwise the handler of the path's first ":"-separated segment creates an intent (given the
+// rest of the path, e.g. "detail:4" of "stamp_rally:detail:4", as the parameter PATH), which is
 // started (from the resumed activity, or as a new task from the application). A route that only
 // has fragments, or no handler, gives false. addFragmentDestination puts a route's fragment into a
 // navigation graph.
@@ -22,6 +23,8 @@ object NautilusNavigation {
         fun createIntent(context: Context, parameters: Map<String, String>): Intent?
     }
 
+    const val PATH = "path"
+
     private val handlers = mutableMapOf<String, Handler>()
     private var application: Application? = null
 
@@ -37,7 +40,7 @@ object NautilusNavigation {
         val activity = NautilusApp.currentActivity
         if (activity is NautilusBottomNavigationViewHost && activity.navigate(path)) return true
         val context: Context = activity ?: application ?: return false
-        val intent = handlers[path.substringBefore(":")]?.createIntent(context, parameters.orEmpty())
+        val intent = handlers[path.substringBefore(":")]?.createIntent(context, parameters.orEmpty() + (PATH to path.substringAfter(":", "")))
         if (intent == null) {
             Plank.d("NautilusNavigation", "no screen for $path")
             return false

@@ -90,11 +90,11 @@ class PushAndDeepLinkTest {
         assertEquals(MainActivity.nav_graph.dest.tab4, selectedTab(main))
     }
 
-    /** Jobs 4 and 6: a `host:seg:seg` path of a route that is no tab opens the app activity the stamp routes register. */
+    /** Jobs 4 and 6: a `host:seg:seg` path of a route that is no tab opens the app activity the stamp routes register, a detail path that detail. */
     @Test
     fun schemeUrlOfStampRoutesOpensTheAppActivities() {
-        AppRun.startToMain(Intent(Intent.ACTION_VIEW, Uri.parse("ma2app://stamp_rally/list/3")))
-        AppRun.started(StampRallyListWithGpsActivity::class.java)
+        AppRun.startToMain(Intent(Intent.ACTION_VIEW, Uri.parse("ma2app://stamp_rally/detail/4")))
+        assertEquals(4, AppRun.started(StampRallyDetailWithGpsActivity::class.java).getIntExtra("rally_id", 0))
         NautilusNavigation.navigate("stamp_card")
         AppRun.started(StampCardListWithGpsActivity::class.java)
     }
