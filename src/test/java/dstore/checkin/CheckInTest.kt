@@ -40,17 +40,12 @@ class CheckInTest {
 
     @Before
     fun deviceReady() {
-        app.getSharedPreferences("ma2sdk_identify", Context.MODE_PRIVATE).edit().putString("cId", cId).commit()
+        // a member the server has not seen today, so today's pin badge says "not checked in"
+        app.getSharedPreferences("ma2sdk_identify", Context.MODE_PRIVATE).edit().putString("cId", "C" + UUID.randomUUID()).commit()
         SharedPreferencesUtil.setString("DSC_ID", "2900010000015")
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
         shadowOf((app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter).setEnabled(true)
-    }
-
-    private companion object {
-        // the device's customer id, which the app's login (sent once a process) ties to the member;
-        // new to the server, so today's pin badge says "not checked in"
-        val cId = "C" + UUID.randomUUID()
     }
 
     @After
@@ -96,8 +91,8 @@ class CheckInTest {
     /** The check-in's other way out: confirming the piece opens the puzzle tab. */
     @Test
     fun confirmingThePieceOpensThePuzzle() {
-        // a device of its own, so the class's member keeps today's check-in and balance for the test above
-        app.getSharedPreferences("ma2sdk_identify", Context.MODE_PRIVATE).edit().putString("cId", "C" + UUID.randomUUID()).commit()
+        // another member, whose balance no other test here reads
+        SharedPreferencesUtil.setString("DSC_ID", "2900010000046")
         val fragment = beaconFound(103)
         val main = fragment.requireActivity() as MainActivity
         tapCheckIn(fragment)

@@ -4,7 +4,6 @@ import com.seldedex.ma2.R
 import com.seldedex.ma2.app.AppRun
 import com.seldedex.ma2.app.MainActivity
 import dstore.ma1.SharedPreferencesUtil
-import dstore.utils.MALoginStatusManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -29,8 +28,6 @@ class OnboardingTest {
     @Before
     fun settings() {
         AppSettings.prepare(RuntimeEnvironment.getApplication())
-        // each test is a new process: the login state kept in memory starts unset
-        MALoginStatusManager::class.java.getDeclaredField("isServerStatusToLoginOnMemory").apply { isAccessible = true }.setBoolean(MALoginStatusManager, false)
     }
 
     /** MAApplication starts the global Koin app; each test gets a new MAApplication. */
