@@ -1,7 +1,6 @@
 package dstore.view.fragment
 
 import android.net.Uri
-import android.view.View
 import android.webkit.WebView
 import androidx.appcompat.widget.Toolbar
 import com.seldedex.ma2.R
