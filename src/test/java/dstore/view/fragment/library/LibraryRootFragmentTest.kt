@@ -69,12 +69,18 @@ class LibraryRootFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    @Test
-    fun couponShowsItsBarcodeAndCode() {
+    /** Opens the library tab's coupon page and waits for the member's two coupons. */
+    private fun couponList(): Pair<CollectionFsiCouponFragment, RecyclerView> {
         val (_, root) = MainTabs.open("library")
         val coupons = page<CollectionFsiCouponFragment>(root as LibraryRootFragment)
         val recycler = coupons.requireView().findViewById<RecyclerView>(R.id.collection_recycler)
         assertTrue(MainTabs.waitFor { recycler.adapter?.itemCount == 2 })
+        return coupons to recycler
+    }
+
+    @Test
+    fun couponShowsItsBarcodeAndCode() {
+        val (coupons, recycler) = couponList()
         row<CollectionFsiCouponRecyclerViewAdapter.CouponThumbnailViewHolder>(recycler, 0).binding.collectionCoupon.performClick()
 
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
@@ -91,10 +97,7 @@ class LibraryRootFragmentTest {
 
     @Test
     fun presentCouponPastItsStartOpensTheTwoBarcodeDialog() {
-        val (_, root) = MainTabs.open("library")
-        val coupons = page<CollectionFsiCouponFragment>(root as LibraryRootFragment)
-        val recycler = coupons.requireView().findViewById<RecyclerView>(R.id.collection_recycler)
-        assertTrue(MainTabs.waitFor { recycler.adapter?.itemCount == 2 })
+        val (coupons, recycler) = couponList()
         val present: FsiCoupon = row<CollectionFsiCouponRecyclerViewAdapter.CouponThumbnailViewHolder>(recycler, 1).binding.fsiCoupon!!
         coupons.onSelectedUseBeforeCoupon(present)
         assertTrue(MainTabs.waitFor { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.here_label) != null })
