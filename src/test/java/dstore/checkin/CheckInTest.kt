@@ -55,16 +55,17 @@ class CheckInTest {
         stopKoin()
     }
 
-    /** Opens the card tab with beacon [id] in range and waits until the search has found it. */
-    private fun beaconFound(id: Long): CheckInBaseFragment {
+    /** Opens the card tab (or [tab]) with beacon [id] in range and waits until the search has found it. */
+    private fun beaconFound(id: Long, tab: String = "card"): CheckInBaseFragment {
         IBeaconGenreGeofencingClient.setBeaconInRange(GeoPoint(id, "shop", 35.6, 139.8, true, arrayOf(), "B$id"))
-        val fragment = MainTabs.open("card").second as CheckInBaseFragment
+        val fragment = MainTabs.open(tab).second as CheckInBaseFragment
         assertTrue(MainTabs.waitFor { fragment.checkInViewModel.geoPointForV2.value != null })
         assertEquals("zalrotix_v2_$id", fragment.checkInViewModel.geoPointForV2.value)
         return fragment
     }
 
-    private fun tapCheckIn(fragment: CheckInBaseFragment) = fragment.requireView().findViewById<View>(R.id.layout_button_check_in).performClick()
+    /** Taps the check-in button where it is drawn: the card's, or the puzzle's. */
+    private fun tapCheckIn(fragment: CheckInBaseFragment, button: Int = R.id.layout_button_check_in) = AppRun.tap(fragment.requireView().findViewById(button))
 
     private inline fun <reified T : DialogFragment> dialog(fragment: CheckInBaseFragment): T {
         var found: T? = null
@@ -98,6 +99,15 @@ class CheckInTest {
         tapCheckIn(fragment)
         AppRun.tap(dialog<CheckInCompleteDialog>(fragment).requireDialog().findViewById(R.id.text_button_confirm_piece))
         assertTrue(MainTabs.waitFor { MainTabs.current(main) is PuzzleFragment })
+    }
+
+    /** The puzzle tab's check-in button checks in as well. */
+    @Test
+    fun puzzleCheckInButtonChecksIn() {
+        SharedPreferencesUtil.setString("DSC_ID", "2900010000046")
+        val fragment = beaconFound(103, "puzzle")
+        tapCheckIn(fragment, R.id.check_in_button)
+        dialog<CheckInCompleteDialog>(fragment)
     }
 
     /** A beacon the server does not know: the check-in fails and says so. */

@@ -4,6 +4,9 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Rect
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.ViewConfiguration
 import com.seldedex.ma2.R
 import dstore.view.custom.onbording.GreetingCardActivity
 import org.junit.Assert.assertTrue
@@ -12,6 +15,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import stubs.server.LocalServer
+import java.time.Duration
 
 /** Test helper: starts the app as the launcher does and follows the activities it starts. */
 object AppRun {
@@ -57,13 +61,24 @@ object AppRun {
         view.performClick()
     }
 
-    /** Taps [view] as a user does: scrolled into sight, it must show on the screen with a size above zero. */
+    /**
+     * Taps [view] as a user does: scrolled into sight, it must show on the screen with a size above zero, and a
+     * touch at its centre, sent through its window, must reach it and not a view that lies over it.
+     */
     fun tap(view: android.view.View) {
         view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
         shadowOf(Looper.getMainLooper()).idle()
-        assertTrue("${view.resources.getResourceEntryName(view.id)} does not show",
-            view.isShown && view.width > 0 && view.height > 0 && view.getGlobalVisibleRect(Rect()))
-        view.performClick()
+        val name = view.resources.getResourceEntryName(view.id)
+        assertTrue("$name does not show", view.isShown && view.width > 0 && view.height > 0 && view.getGlobalVisibleRect(Rect()))
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val x = at[0] + view.width / 2f
+        val y = at[1] + view.height / 2f
+        val time = SystemClock.uptimeMillis()
+        view.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getTapTimeout() + 1L))
+        assertTrue("$name lies under another view", view.isPressed)
+        view.rootView.dispatchTouchEvent(MotionEvent.obtain(time, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** Waits (at most 30 s) until the app starts an activity named [type] and returns its intent; other starts are passed over. */

@@ -2,6 +2,7 @@ package dstore.view.fragment.memberscard
 
 import android.content.DialogInterface
 import android.graphics.Bitmap
+import android.graphics.Rect
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.widget.ImageView
@@ -52,6 +53,13 @@ class DStoreMembersCardFragmentTest {
         assertEquals("2900 01000 0015", main.findViewById<TextView>(R.id.text_dsc_number).text.toString())
         val barcode = (main.findViewById<ImageView>(R.id.image_barcode).drawable as BitmapDrawable).bitmap
         assertEquals("2900010000015", decodeEan13(barcode))
+        // the first screen shows the barcode and its number whole, and the blocker lies over neither
+        val blocker = bounds(main.findViewById(R.id.image_ss_blocker))
+        listOf(R.id.image_barcode, R.id.text_dsc_number).map { main.findViewById<View>(it) }.forEach {
+            val shown = Rect()
+            assertTrue(it.getGlobalVisibleRect(shown) && shown.width() == it.width && shown.height() == it.height)
+            assertTrue(!Rect.intersects(bounds(it), blocker))
+        }
         assertEquals(main.getString(R.string.member_card_rank_premium), main.findViewById<TextView>(R.id.text_status).text.toString())
         assertEquals("2,450", main.findViewById<TextView>(R.id.text_point).text.toString())
         assertTrue(main.findViewById<TextView>(R.id.text_member_expiration).text.contains("2027/12/31"))
@@ -82,9 +90,7 @@ class DStoreMembersCardFragmentTest {
     fun lapsedPaidMemberGetsRankDownDialogAndBasicButton() {
         SharedPreferencesUtil.setString("Rank", "2")
         val (main, _) = openCard("2900010000022")
-        assertTrue(MainTabs.waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true })
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        assertEquals(main.getString(R.string.rank_down_dialog_message), dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        val dialog = dialogSaying(main.getString(R.string.rank_down_dialog_message))
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertEquals("1", SharedPreferencesUtil.getString("Rank"))
 
@@ -114,10 +120,21 @@ class DStoreMembersCardFragmentTest {
     fun unknownMemberShowsTheErrorLayout() {
         val (main, _) = openCard("2900019999990")
         assertEquals("-", main.findViewById<TextView>(R.id.text_point).text.toString())
-        assertTrue(MainTabs.waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true })
-        assertEquals(main.getString(R.string.message_network_error), ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message)!!.text.toString())
+        dialogSaying(main.getString(R.string.message_network_error))
         assertTrue(!main.findViewById<View>(R.id.layout_member_card_rank_info).isShown)
     }
+
+    /** Waits for a shown dialog that says [message]; the top tab, opened first, may show its first-piece dialog after it. */
+    private fun dialogSaying(message: String): AlertDialog {
+        var found: android.app.Dialog? = null
+        assertTrue(MainTabs.waitFor {
+            found = ShadowDialog.getShownDialogs().firstOrNull { it.isShowing && it.findViewById<TextView>(android.R.id.message)?.text.toString() == message }
+            found != null
+        })
+        return found as AlertDialog
+    }
+
+    private fun bounds(view: View) = IntArray(2).also { view.getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + view.width, it[1] + view.height) }
 
     private fun decodeEan13(bitmap: Bitmap): String {
         val pixels = IntArray(bitmap.width * bitmap.height)
