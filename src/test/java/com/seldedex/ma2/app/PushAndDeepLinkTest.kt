@@ -6,6 +6,7 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.Intent
 import android.net.Uri
+import android.widget.ListView
 import com.google.android.gms.oss.licenses.OssLicensesMenuActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.messaging.RemoteMessage
@@ -112,12 +113,14 @@ class PushAndDeepLinkTest {
         assertEquals(MainActivity.nav_graph.dest.tab4, selectedTab(main))
     }
 
-    /** Job 4: the licences link opens the licences screen, with starts of unregistered activities refused. */
+    /** Job 4: the licences link opens the licences screen, with starts of unregistered activities refused; it lists the shipped libraries with their licences. */
     @Test
     fun schemeUrlOpensTheLicencesScreen() {
         shadowOf(app).checkActivities(true)
         AppRun.startToMain(Intent(Intent.ACTION_VIEW, Uri.parse("ma2app://oss_licenses")))
-        AppRun.started(OssLicensesMenuActivity::class.java)
+        val list = AppRun.follow(OssLicensesMenuActivity::class.java).findViewById<ListView>(android.R.id.list).adapter
+        assertTrue((0 until list.count).map { list.getItem(it) as Map<*, *> }
+            .any { "com.squareup.okhttp3:okhttp:" in "${it["name"]}" && "Apache" in "${it["licence"]}" })
     }
 
     /** Jobs 4 and 6: a `host:seg:seg` path of a route that is no tab opens the app activity the stamp routes register, a detail path that detail. */
