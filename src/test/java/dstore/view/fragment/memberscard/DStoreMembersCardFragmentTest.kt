@@ -53,19 +53,20 @@ class DStoreMembersCardFragmentTest {
         assertEquals("2900 01000 0015", main.findViewById<TextView>(R.id.text_dsc_number).text.toString())
         val barcode = (main.findViewById<ImageView>(R.id.image_barcode).drawable as BitmapDrawable).bitmap
         assertEquals("2900010000015", decodeEan13(barcode))
-        // the first screen shows the barcode and its number whole, and the blocker lies over neither
-        val blocker = bounds(main.findViewById(R.id.image_ss_blocker))
-        listOf(R.id.image_barcode, R.id.text_dsc_number).map { main.findViewById<View>(it) }.forEach {
-            val shown = Rect()
-            assertTrue(it.getGlobalVisibleRect(shown) && shown.width() == it.width && shown.height() == it.height)
-            assertTrue(!Rect.intersects(bounds(it), blocker))
-        }
         assertEquals(main.getString(R.string.member_card_rank_premium), main.findViewById<TextView>(R.id.text_status).text.toString())
         assertEquals("2,450", main.findViewById<TextView>(R.id.text_point).text.toString())
         assertTrue(main.findViewById<TextView>(R.id.text_member_expiration).text.contains("2027/12/31"))
         assertTrue(MainTabs.waitFor { main.findViewById<ImageView>(R.id.image_banner_container).drawable != null })
         // the enter date, from the rank-up date, asks the server for the member's pin badge
         assertTrue(MainTabs.waitFor { SharedPreferencesUtil.getString("enterDate") == "20220415" })
+        // with the pin badge and the blocker in, the first screen shows the barcode and its number whole, under neither
+        assertTrue(MainTabs.waitFor { main.findViewById<ImageView>(R.id.image_pin_badge).drawable != null })
+        val blocker = bounds(main.findViewById(R.id.image_ss_blocker))
+        listOf(R.id.image_barcode, R.id.text_dsc_number).map { main.findViewById<View>(it) }.forEach {
+            val shown = Rect()
+            assertTrue(it.getGlobalVisibleRect(shown) && shown.width() == it.width && shown.height() == it.height)
+            assertTrue(!Rect.intersects(bounds(it), blocker))
+        }
 
         main.findViewById<RecyclerView>(R.id.recycler).let {
             it.measure(0, 0)
