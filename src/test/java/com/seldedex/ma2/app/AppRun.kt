@@ -70,9 +70,9 @@ object AppRun {
         shadowOf(Looper.getMainLooper()).idle()
         val name = view.resources.getResourceEntryName(view.id)
         assertTrue("$name does not show", view.isShown && view.width > 0 && view.height > 0 && view.getGlobalVisibleRect(Rect()))
-        val at = IntArray(2).also { view.getLocationInWindow(it) }
-        val x = at[0] + view.width / 2f
-        val y = at[1] + view.height / 2f
+        val box = bounds(view)
+        val x = box.exactCenterX()
+        val y = box.exactCenterY()
         val time = SystemClock.uptimeMillis()
         view.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getTapTimeout() + 1L))
@@ -80,6 +80,9 @@ object AppRun {
         view.rootView.dispatchTouchEvent(MotionEvent.obtain(time, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0))
         shadowOf(Looper.getMainLooper()).idle()
     }
+
+    /** Where [view] lies in its window. */
+    fun bounds(view: android.view.View) = IntArray(2).also { view.getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + view.width, it[1] + view.height) }
 
     /** Waits (at most 30 s) until the app starts an activity named [type] and returns its intent; other starts are passed over. */
     fun started(type: Class<out Activity>): Intent {

@@ -61,11 +61,11 @@ class DStoreMembersCardFragmentTest {
         assertTrue(MainTabs.waitFor { SharedPreferencesUtil.getString("enterDate") == "20220415" })
         // with the pin badge and the blocker in, the first screen shows the barcode and its number whole, under neither
         assertTrue(MainTabs.waitFor { main.findViewById<ImageView>(R.id.image_pin_badge).drawable != null })
-        val blocker = bounds(main.findViewById(R.id.image_ss_blocker))
+        val blocker = AppRun.bounds(main.findViewById(R.id.image_ss_blocker))
         listOf(R.id.image_barcode, R.id.text_dsc_number).map { main.findViewById<View>(it) }.forEach {
             val shown = Rect()
             assertTrue(it.getGlobalVisibleRect(shown) && shown.width() == it.width && shown.height() == it.height)
-            assertTrue(!Rect.intersects(bounds(it), blocker))
+            assertTrue(!Rect.intersects(AppRun.bounds(it), blocker))
         }
 
         main.findViewById<RecyclerView>(R.id.recycler).let {
@@ -134,8 +134,6 @@ class DStoreMembersCardFragmentTest {
         })
         return found as AlertDialog
     }
-
-    private fun bounds(view: View) = IntArray(2).also { view.getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + view.width, it[1] + view.height) }
 
     private fun decodeEan13(bitmap: Bitmap): String {
         val pixels = IntArray(bitmap.width * bitmap.height)
