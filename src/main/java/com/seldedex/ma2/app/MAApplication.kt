@@ -216,8 +216,15 @@ class MAApplication : Hilt_MAApplication()
             }
 
             override fun transactUrl(url: URL) {
+                val activity = this@MAApplication.currentActivity?.get()
+                if (activity == null) {
+                    this@MAApplication.startActivity(
+                        Intent(Intent.ACTION_VIEW, Uri.parse(url.toString())).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    )
+                    return
+                }
                 NautilusWebHelper.launchUrl(
-                    context = this@MAApplication.currentActivity?.get()!!,
+                    context = activity,
                     uri = Uri.parse(url.toString()),
                     urlBrowseType = URLBrowseType.CHROME_CUSTOM_TABS
                 )
