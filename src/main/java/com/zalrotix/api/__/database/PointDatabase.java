@@ -282,12 +282,13 @@ public abstract class PointDatabase extends DatabaseHelper {
           String pointTable = tableName(PointTable.class);
           StringBuilder sqlBuff = new StringBuilder().append("SELECT *,").append(pointTable)
               .append(".").append("_id").append(" AS point_id").append(" ").append("FROM")
-              .append(" ").append(pointTable).append(" ").append("LEFT JOIN");
+              .append(" ").append(pointTable);
           SparseArray<PointQuery<?>> indexMap = new SparseArray<PointQuery<?>>();
           // Every point type found in the cell needs an extension in this list, or indexMap.get
           // returns null for that row.
           for (PointQuery<?> ext : extension) {
-            sqlBuff.append(" ").append(ext.getTableName()).append(" ").append("ON").append(" ")
+            sqlBuff.append(" ").append("LEFT JOIN").append(" ").append(ext.getTableName())
+                .append(" ").append("ON").append(" ")
                 .append(pointTable).append(".").append("_id").append("=")
                 .append(ext.getJoinColumn());
             indexMap.put(ext.getType(), ext);
