@@ -355,7 +355,7 @@ abstract class CheckInBaseFragment : Hilt_CheckInBaseFragment() {
             // Tapping the overlay cancels the request and hides it.
             progressView.setOnClickListener {
                 cancelCheckInApi()
-                onDismissCheckInProgress()
+                progressView.visibility = View.GONE
             }
         }
     }
