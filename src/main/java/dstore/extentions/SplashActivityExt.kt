@@ -11,8 +11,10 @@ import dstore.utils.AdobeMobileUtil
 import dstore.view.custom.onbording.GreetingCardActivity
 import dstore.view.custom.onbording.HandoffAppMembersActivity
 import dstore.webar.WebARManager
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeoutOrNull
 
 /**
@@ -25,12 +27,13 @@ private const val FETCH_SPECIAL_CONFIG_TIMEOUT_SECONDS = 10000L
  * 初期データを取得し、起動状態に応じて遷移する
  */
 fun SplashActivity.resumeOnboardingCustom() {
+    MainScope().launch(start = CoroutineStart.UNDISPATCHED) {
     val app = application as MAApplication
     if (app.isInitialized.get() == true) {
-        // runBlocking returns only once all three launched fetches finish or time out, so the
+        // coroutineScope resumes only once all three launched fetches finish or time out, so the
         // splash waits at most about 10 seconds, not 30. The fetches run only when the app reports
         // itself initialized.
-        runBlocking {
+        coroutineScope {
             // SpecialConfigを取得
             launch {
                 val result = withTimeoutOrNull(FETCH_SPECIAL_CONFIG_TIMEOUT_SECONDS) {
@@ -64,7 +67,7 @@ fun SplashActivity.resumeOnboardingCustom() {
             val handoffId = SharedPreferencesUtil.getString("DSC_ID")
             if (handoffId.isEmpty()) {
                 // With no stored DSC_ID, the running state stays INITIAL_LAUNCH.
-                startActivity(HandoffAppMembersActivity.createIntent(this))
+                startActivity(HandoffAppMembersActivity.createIntent(this@resumeOnboardingCustom))
             } else {
                 // The state is set to NORMAL_LAUNCH first so later launches skip this check.
                 AppSettings.setRunningState(AppRunningState.NORMAL_LAUNCH)
@@ -76,6 +79,7 @@ fun SplashActivity.resumeOnboardingCustom() {
         }
         else -> {
         }
+    }
     }
 }
 
