@@ -171,6 +171,11 @@ public class CoreUtil {
                             f.delete();
                         }
 
+                        File parent = f.getParentFile();
+                        if (parent != null && !parent.exists()) {
+                            parent.mkdirs();
+                        }
+
                         fos = new FileOutputStream(f);
 
                         /**
@@ -222,7 +227,7 @@ public class CoreUtil {
         boolean isUrl = url != null && !"".equals(url);
         boolean isAuthType = authType != null && !"".equals(authType);
         if (authType != null && !authType.equals("disney")) {
-            if (isUrl && isAuthType) {
+            if (!isUrl && isAuthType) {
                 return;
             } else if (!isUrl && !isAuthType) {
                 return;

@@ -128,7 +128,7 @@ class ScanBarcodeActivity : AppCompatActivity(), CheckMaintenanceTarget,Characte
                 AdobeMobileUtil.setUserActionTracking(this@ScanBarcodeActivity, "scanbarcode")
                 // The decoded text goes into the path as is, e.g. "4901234567890" gives
                 // /goods/4901234567890.html with the ex_crm query.
-                CoreUtil.startWebBrowser(this@ScanBarcodeActivity, "https://${getString(R.string.online_shop_domain)}/goods/${result.result.text}.html?ex_crm=TDS_crm_dsc_scan", "disney", false, null)
+                CoreUtil.startWebBrowser(this@ScanBarcodeActivity, "https://${getString(R.string.online_shop_domain)}/goods/${result.result.text}.html?ex_crm=TDS_crm_dsc_scan", "exampleshop", false, null)
             }
 
             override fun possibleResultPoints(resultPoints: MutableList<ResultPoint>?) {}

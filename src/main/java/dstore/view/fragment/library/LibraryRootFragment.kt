@@ -51,7 +51,7 @@ class LibraryRootFragment : Fragment(), CharacterBarColorInterface {
                     R.id.action_help -> {
                         AdobeMobileUtil.setUserActionTracking(requireActivity(), "collectionhelp")
                         CoreUtil.startWebBrowser(requireActivity(),
-                            "https://shop.example/club/app.html/?ex_crm=shop_crm_club", "disney", false, null)
+                            "https://shop.example/club/app.html/?ex_crm=shop_crm_club", "shop", false, null)
                         true
                     }
                     else -> false
