@@ -100,9 +100,10 @@ public class MADateTimeUtil {
         try {
             Date date = sdf.parse(dataOfJSONArray);
             if (date != null) {
-                // The output uses the device's default locale and time zone, e.g. 14 digits such
-                // as the pattern "yyyyMMddHHmmss".
+                // The output uses the device's default locale and the JST time zone, e.g. 14 digits
+                // such as the pattern "yyyyMMddHHmmss".
                 SimpleDateFormat sdfJst = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault());
+                sdfJst.setTimeZone(DATE_TIME_ZONE_JST.toTimeZone());
                 return sdfJst.format(date);
             }
         } catch (ParseException e) {
