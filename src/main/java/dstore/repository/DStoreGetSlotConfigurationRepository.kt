@@ -255,8 +255,8 @@ class DStoreGetSlotConfigurationRepository(
 
         // Both default = false: resolved by rank, otherwise by the newer last_modified. Exactly
         // one default = true: if both schedule checks agree, resolved by rank, otherwise the
-        // default one wins; if they differ, the one inside its time window wins. Both default =
-        // true: neither branch runs.
+        // default one wins; if they differ, the one inside its time window wins. Any other equal
+        // default: resolved by rank, otherwise by the newer last_modified.
         if (slotConfiguration_A != null && slotConfiguration_B != null) {
             // DefaultとSchedule制御の組み合わせから重複判定対象をフィルター
             if (slotConfiguration_A.default == false && slotConfiguration_B.default == false) { // condition(1)
@@ -285,6 +285,10 @@ class DStoreGetSlotConfigurationRepository(
                     } else {
                         Plank.d("tester nothing to do : overlappingExclusionSlotConfigurationList")
                     }
+                }
+            } else { // condition(3)
+                if (!checkRank(slotConfiguration_A, slotConfiguration_B)) {
+                    newerDateSlotConfiguration(slotConfiguration_A, slotConfiguration_B)
                 }
             }
         }
@@ -381,6 +385,7 @@ class DStoreGetSlotConfigurationRepository(
             disebleSlotConfiguration(disable_slotConfiguration)
             return true
         } else {
+            disable_slotConfiguration = if (date_A == null) slotConfiguration_A else slotConfiguration_B
             disebleSlotConfiguration(disable_slotConfiguration)
             return false
         }
