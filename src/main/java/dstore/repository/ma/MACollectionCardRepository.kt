@@ -90,6 +90,7 @@ object MACollectionCardRepository {
         NautilusCollectionCard.getMemberSettingCollectionCard(object : NautilusCollectionCard.NautilusGetMemberSettingCollectionCardResponseListener {
             override fun onApiProcessFailure(error: NautilusCollectionCardApiError) {
                 Plank.e("[getMemberSettingCollectionCard] onApiProcessFailure error:$error")
+                continuation.resumeWithException(IllegalStateException("[getMemberSettingCollectionCard] onApiProcessFailure error:$error"))
             }
 
             override fun onFailure(exception: Exception) {
