@@ -318,7 +318,7 @@ public class AdobeMobileUtil {
 
     /**
      * サービスバッジ画像の名前から累積継続年数を取得して保存する。<br>
-     * "badge_" 以降の文字列から先頭の "0" までを除いた部分を累積継続年数とする。
+     * "badge_" 以降の文字列から先頭の "0" を除いた部分を累積継続年数とする。
      *
      * @param pinBadge サービスバッジのモデル
      */
@@ -328,11 +328,11 @@ public class AdobeMobileUtil {
         // A null or empty pin name saves "0".
         String continueYears = "0";
         if (pinName != null && !pinName.isEmpty()) {
-            // Without "badge_" the whole name is kept. The text up to and including the first "0"
-            // is then dropped; if there is no "0", the text is kept. Example: "badge_05" becomes
-            // "05", then "5", while "badge_7" stays "7".
+            // Without "badge_" the whole name is kept. A leading "0" is then dropped; if there is
+            // none, the text is kept. Example: "badge_05" becomes "05", then "5", while "badge_7"
+            // stays "7".
             continueYears = StringsKt.substringAfter(pinName, "badge_", pinName);
-            continueYears = StringsKt.substringAfter(continueYears, "0", continueYears);
+            continueYears = StringsKt.removePrefix(continueYears, "0");
         }
 
         Plank.d("[saveContinueYearsFromPinBadge] pinName : " + pinName);
