@@ -249,11 +249,11 @@ public class FsiApiUtil {
             case "taphotelwaribiki":
                 // 署名対象と遷移先のパスは異なる
                 baseUrl = HTTP_HEADER + mActivity.getString(R.string.basic) + mActivity.getString(R.string.domain);
-                targetApi = "/dhotel.aspx?" + mActivity.getString(R.string.access_key) + "&app_customer_id=" + SharedPreferencesUtil.getString("DSC_ID") + "ex_crm=TDS_crm_dsc_app&fromapp=true&" + getTimeStampParam();
+                targetApi = "/dhotel.aspx?" + mActivity.getString(R.string.access_key) + "&app_customer_id=" + SharedPreferencesUtil.getString("DSC_ID") + "&ex_crm=TDS_crm_dsc_app&fromapp=true&" + getTimeStampParam();
                 // The query is rebuilt from the same parts as targetApi instead of reusing it,
                 // while the opened path differs from the signed one. Any edit to one query must be
                 // mirrored in the other, or the signature no longer matches what is sent.
-                url = baseUrl + "/rdhotel.aspx?" + mActivity.getString(R.string.access_key) + "&app_customer_id=" + SharedPreferencesUtil.getString("DSC_ID") + "ex_crm=TDS_crm_dsc_app&fromapp=true&" + getTimeStampParam() + "&signature=" + createHash(mActivity.getString(R.string.secret_key), targetApi);
+                url = baseUrl + "/rdhotel.aspx?" + mActivity.getString(R.string.access_key) + "&app_customer_id=" + SharedPreferencesUtil.getString("DSC_ID") + "&ex_crm=TDS_crm_dsc_app&fromapp=true&" + getTimeStampParam() + "&signature=" + createHash(mActivity.getString(R.string.secret_key), targetApi);
                 Plank.d("taphotelwaribiki : " + url);
                 CoreUtil.startWebBrowser(mActivity, url, DECODE_PARAM, false, null);
                 break;
