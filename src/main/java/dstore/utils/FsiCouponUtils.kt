@@ -214,13 +214,13 @@ object FsiCouponUtils {
         val today = LocalDate.now()
         val format =DateTimeFormatter.ofPattern("yyyyMMdd")
         try {
-            // Every couponLimitDate must parse as yyyyMMdd, and one bad entry aborts the whole
+            // Every couponLimitDate must parse as yyMMdd, and one bad entry aborts the whole
             // search through the catch. Today's date still counts as valid. The earliest date is
-            // returned in the same format.
+            // returned as yyyyMMdd.
             val couponNearestExpireDateList =
                 couponList.stream()
                     .map { f ->
-                        LocalDate.parse(f.couponLimitDate, format)
+                        LocalDate.parse(f.couponLimitDate, DateTimeFormatter.ofPattern("yyMMdd"))
                     }
                     .filter { f -> f.isAfter(today) || f.isEqual(today) }.sorted().map{a->a.format(format)}.collect(Collectors.toList())
             couponNearestExpireDate= if (couponNearestExpireDateList.isEmpty()){
