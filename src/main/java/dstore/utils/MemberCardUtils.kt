@@ -107,7 +107,7 @@ object MemberCardUtils {
             try {
                 file.inputStream().use {
                     BitmapFactory.decodeStream(it)
-                }
+                } ?: BitmapFactory.decodeResource(context.resources, R.drawable.card_front)
             } catch (e: Throwable) {
                 BitmapFactory.decodeResource(context.resources, R.drawable.card_front)
             }
