@@ -96,6 +96,7 @@ object MemberRankUtils {
         if (nowDate[Calendar.YEAR] == limitDateCalendar2[Calendar.YEAR] ||
             limitDateCalendar2.get(Calendar.MONTH) < 2
             && limitDateCalendar2.get(Calendar.YEAR) - nowDate.get(Calendar.YEAR) == 1
+            && nowDate.get(Calendar.MONTH) >= Calendar.NOVEMBER
         ) {
             if (nowDate[Calendar.MONTH] == limitDateCalendar.get(Calendar.MONTH)
                 && SharedPreferencesUtil.getInt(KEY_DISPLAYED_REMINDER_DIALOG) >
@@ -231,7 +232,8 @@ object MemberRankUtils {
          */
         if (nowDate[Calendar.YEAR] == oneMonth[Calendar.YEAR] ||
             oneMonth.get(Calendar.MONTH) < 2 &&
-            oneMonth.get(Calendar.YEAR) - nowDate.get(Calendar.YEAR) == 1
+            oneMonth.get(Calendar.YEAR) - nowDate.get(Calendar.YEAR) == 1 &&
+            nowDate.get(Calendar.MONTH) >= Calendar.NOVEMBER
         ) {
             if (nowDate[Calendar.MONTH] == limitDateCalendar.get(Calendar.MONTH)
             ) {
