@@ -160,7 +160,7 @@ fun launchIdentityFlow(
                 type,
                 activity.getString(R.string.access_key),
                 activity.getString(R.string.secret_key),
-                data.guest!!.profile!!.swid
+                swid
             )
         }
 
