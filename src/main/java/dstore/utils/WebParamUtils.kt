@@ -70,9 +70,9 @@ object WebParamUtils {
             val adobeMC: String = fetchAdobeMCParam()
             Plank.d("[appendAdobeMCIfNeed] adobeMC: $adobeMC")
             val returnUrl = "${
-                uri.buildUpon().appendQueryParameter(ADOBE_MC_PARAM, "")
+                uri.buildUpon().encodedFragment(null).appendQueryParameter(ADOBE_MC_PARAM, "")
                     .build().toString()
-            }$adobeMC"
+            }$adobeMC${uri.encodedFragment?.let { "#$it" } ?: ""}"
             Plank.d("[appendAdobeMCIfNeed] returnUrl: $returnUrl")
             callback.invoke(returnUrl)
         }
