@@ -187,9 +187,21 @@ class RewardActivity : Hilt_RewardActivity(),
         mBinding.rewardVideo.setVideoURI(uri)
 
         // Returning true marks the error as handled, so the video view shows no dialog of its own.
-        // The result is then shown from onRewardFetched.
+        // The result is shown here if already stored, otherwise from onRewardFetched.
         mBinding.rewardVideo.setOnErrorListener { _, _, _ ->
             isErrorVideoPlayback = true
+            if (!TextUtils.isEmpty(SharedPreferencesUtil.getString(REWARD_RESULT))) {
+                mBinding.rewardVideoLayout.visibility = View.GONE
+                mBinding.rewardResultLayout.visibility = View.VISIBLE
+                mBinding.rewardVideo.visibility = View.GONE
+                mBinding.rewardVideo.stopPlayback()
+                AdobeMobileUtil.setViewTracking(this, "reward")
+                setRewardResult(SharedPreferencesUtil.getString(REWARD_RESULT))
+                mBinding.finishButton.setOnClickListener {
+                    startActivity(MainActivity.createIntent(activity, 4))
+                }
+                isErrorVideoPlayback = false
+            }
             true
         }
         Plank.d("kondo onResume stop position : $stopPosition")
@@ -235,6 +247,9 @@ class RewardActivity : Hilt_RewardActivity(),
     }
 
     private fun showErrorDialog() {
+        mErrorDialogRunnable?.let {
+            mErrorDialogHandler?.removeCallbacks(it)
+        }
         mErrorDialogRunnable = Runnable {
             mBinding.rewardVideo.stopPlayback()
             val dialogBuilder = AlertDialog.Builder(this@RewardActivity)
@@ -245,9 +260,6 @@ class RewardActivity : Hilt_RewardActivity(),
                     startActivity(MainActivity.createIntent(this@RewardActivity, 3))
                 }
                 .show()
-        }
-        mErrorDialogRunnable?.let {
-            mErrorDialogHandler?.removeCallbacks(it)
         }
         mErrorDialogHandler = Handler(Looper.getMainLooper()).also {
             // Each call drops any still-pending dialog before posting a new one, so repeated
