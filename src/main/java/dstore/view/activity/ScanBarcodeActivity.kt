@@ -3,6 +3,7 @@ package dstore.view.activity
 import android.Manifest
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Bundle
 import android.provider.Settings
@@ -10,6 +11,7 @@ import android.view.View
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
 import com.google.zxing.ResultPoint
 import com.journeyapps.barcodescanner.BarcodeCallback
 import com.journeyapps.barcodescanner.BarcodeResult
@@ -101,6 +103,11 @@ class ScanBarcodeActivity : AppCompatActivity(), CheckMaintenanceTarget,Characte
 
     override fun onResume() {
         super.onResume()
+        // Permission may have been granted in the settings screen while the camera-off view was shown.
+        if (capture == null && binding.cameraOffView.visibility == View.VISIBLE &&
+            ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            cameraPermissionLauncher.launch(Manifest.permission.CAMERA)
+        }
         capture?.let {
             it.onResume()
             // decodeSingle stops after one result, so scanning is re-armed on each resume, e.g.
