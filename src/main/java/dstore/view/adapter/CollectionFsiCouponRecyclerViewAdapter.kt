@@ -43,6 +43,7 @@ class CollectionFsiCouponRecyclerViewAdapter(
         if (limit.substring(0,1) == "利") {
             viewHolder.binding.apply {
                 useBefore.visibility = View.VISIBLE
+                collectionCoupon.setOnClickListener(null)
                 useBefore.setOnClickListener {
                     thumbnailCouponListener.onSelectedUseBeforeCoupon(item)
                 }
