@@ -107,6 +107,7 @@ class GreetingCardActivity : Hilt_GreetingCardActivity(), CharacterBarColorInter
 
 
     fun onFetchedGreetingInfo(greetingUrl: String?) {
+        if (isDestroyed) return
         Plank.d("taro greetingUrl : $greetingUrl")
         val mainIntent = Intent(this, MainActivity::class.java).putExtra("__ma2_notification_launch", launchFromNotification).apply {
             flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
@@ -166,7 +167,7 @@ class GreetingCardActivity : Hilt_GreetingCardActivity(), CharacterBarColorInter
                             // are spent with the image on screen.
                             handler.postDelayed(
                                     {
-                                        if (!isActivityChanged) {
+                                        if (!isActivityChanged && !isFinishing) {
                                             // MainActivityに遷移
                                             startActivity(mainIntent)
                                             SharedPreferencesUtil.setBoolean(SHOULD_SHOW_GREETING_CARD, false)
