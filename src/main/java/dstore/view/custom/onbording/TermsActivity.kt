@@ -139,11 +139,11 @@ class TermsActivity : Hilt_TermsActivity(), CheckMaintenanceTarget, CharacterBar
         AdjustSDKWrapper.trackEvent(ShowTerms())
     }
 
-    override fun onStop() {
-        super.onStop()
+    override fun onDestroy() {
+        super.onDestroy()
 
-        // Dropping the subscription here stops onNext from continuing the chain after the screen
-        // is no longer visible.
+        // Dropping the subscription here stops onNext from continuing the chain after the
+        // activity is destroyed.
         subscription?.unsubscribe()
     }
 
@@ -152,7 +152,7 @@ class TermsActivity : Hilt_TermsActivity(), CheckMaintenanceTarget, CharacterBar
      */
     private fun signUpAppMembers() {
         // The network call runs on a new thread and results are delivered on the main thread.
-        // onStop unsubscribes, so no result reaches these callbacks after the activity stops.
+        // onDestroy unsubscribes, so no result reaches these callbacks after the activity is destroyed.
         subscription = Observable.create(Observable.OnSubscribe<String> { subscriber ->
             try {
                 // Cancels any previous in-flight request before a new one is built, so only one
