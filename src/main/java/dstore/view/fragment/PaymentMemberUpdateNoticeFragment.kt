@@ -78,7 +78,8 @@ class PaymentMemberUpdateNoticeFragment : CommonResourceHtmlFragment() {
     // ポイントAPI回答
     private fun onGetMemberInfoAction(dStoreMembersInfo: DStoreMembersInfo?) {
         // WebViewのJS実行処理
-        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+        val owner = viewLifecycleOwnerLiveData.value ?: return
+        owner.lifecycleScope.launch(Dispatchers.IO) {
             // バナー情報を取得
             val noticeBannerList = MABannerRepository().getBannerList(bannerType = MABannerType.Notice)
             val args = hashMapOf<String, Any>(
