@@ -396,6 +396,7 @@ class CollectionFsiCouponFragment : Hilt_CollectionFsiCouponFragment(),
                     Plank.e("[onFetchDStoreMembersPoint] $e")
                 })
         }
+        val binding = _binding ?: return
         if (fsiCoupons.count() > 0) {
             binding.collectionRecycler.visibility = View.VISIBLE
             binding.notFoundText.visibility = View.GONE
