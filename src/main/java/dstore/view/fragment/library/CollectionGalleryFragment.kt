@@ -216,13 +216,13 @@ class CollectionGalleryFragment : Hilt_CollectionGalleryFragment(), CheckMainten
                                             // row that was inserted never stays pending.
                                             uri?.let { resolver.update(it, values, null, null) }
                                             // スキャンと通知
-                                            MediaScannerConnection.scanFile(this@CollectionGalleryFragment.context, arrayOf(sdCard.absolutePath+"/"+Environment.DIRECTORY_PICTURES+timeStamp+".jpg"), arrayOf("image/jpg"), null)
+                                            MediaScannerConnection.scanFile(activity, arrayOf(sdCard.absolutePath+"/"+Environment.DIRECTORY_PICTURES+timeStamp+".jpg"), arrayOf("image/jpg"), null)
                                             // Hidden in finally so the spinner also stops after an
                                             // IOException.
-                                            binding.progress.visibility = View.GONE
+                                            _binding?.progress?.visibility = View.GONE
                                         }
 
-                                        Snackbar.make(binding.collectionsReward, "ダウンロードが完了しました", BaseTransientBottomBar.LENGTH_SHORT).show()
+                                        _binding?.let { Snackbar.make(it.collectionsReward, "ダウンロードが完了しました", BaseTransientBottomBar.LENGTH_SHORT).show() }
 
                                     } else {
 
@@ -260,12 +260,12 @@ class CollectionGalleryFragment : Hilt_CollectionGalleryFragment(), CheckMainten
 
                                             contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, save)
 
-                                            binding.progress.visibility = View.GONE
-                                            Snackbar.make(binding.collectionsReward, "ダウンロードが完了しました", BaseTransientBottomBar.LENGTH_SHORT).show()
+                                            _binding?.progress?.visibility = View.GONE
+                                            _binding?.let { Snackbar.make(it.collectionsReward, "ダウンロードが完了しました", BaseTransientBottomBar.LENGTH_SHORT).show() }
                                         } catch (e: Exception) {
                                             // A failed media insert still stops the spinner. The
                                             // file written above is kept.
-                                            binding.progress.visibility = View.GONE
+                                            _binding?.progress?.visibility = View.GONE
                                             e.printStackTrace()
                                         }
                                     }
