@@ -586,7 +586,7 @@ class DStoreMembersCardFragment : Hilt_DStoreMembersCardFragment(), CheckMainten
         // Runs on the main dispatcher in a scope that is not tied to the view lifecycle. The card
         // falls back to the cached bitmap, and points show "-".
         CoroutineScope(Dispatchers.Main).launch {
-            val binding = this@DStoreMembersCardFragment.binding
+            val binding = this@DStoreMembersCardFragment._binding ?: return@launch
             // キャッシュからカードの画像を取得
             val cacheMemberCardImage = MemberCardUtils.getMemberCardBitmapFromCache(requireContext())
             Glide.with(binding.layoutMemberCardBody.imageMemberCard).load(cacheMemberCardImage).into(binding.layoutMemberCardBody.imageMemberCard)
