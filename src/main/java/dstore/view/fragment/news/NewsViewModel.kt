@@ -86,6 +86,11 @@ class NewsViewModel @Inject constructor(
             // The flag is set above before this assignment, so the collector counts this category
             // as done when it receives the new list.
             rssList.value = disneyContentData.toMutableList()
+            // An empty list equals the cleared value and is not emitted, so the unmerged dummy flow
+            // is changed to run the finish check.
+            if (disneyContentData.isEmpty()) {
+                dummyRssList.value = if (dummyRssList.value.isEmpty()) mutableListOf(DisneyContentData.dummyContent()) else mutableListOf()
+            }
         }
 
         override fun onFail(categoryRSS: NewsRepository.CategoryRSS) {
@@ -106,7 +111,8 @@ class NewsViewModel @Inject constructor(
                     isRSSFinishNewProduct = true
                 }
             }
-            dummyRssList.value = dummy
+            // A list equal to the current one is not emitted, so a second failure empties it instead.
+            dummyRssList.value = if (dummyRssList.value.isEmpty()) dummy else mutableListOf()
         }
 
         override fun onComplete(categoryRSS: NewsRepository.CategoryRSS) {
@@ -456,7 +462,7 @@ class NewsViewModel @Inject constructor(
         // o2 is compared to o1, which reverses the natural order and gives newest first. Values
         // are compared as strings. For example, "b" sorts before "a".
         return value.sortedWith { o1, o2 ->
-            o2.publishStartDateTime?.dateTimeString?.compareTo(o1.publishStartDateTime?.dateTimeString.toString())!!
+            o2.publishStartDateTime?.dateTimeString.toString().compareTo(o1.publishStartDateTime?.dateTimeString.toString())
         }.toMutableList()
     }
 
