@@ -61,6 +61,7 @@ class NewsDetailFragment : CommonResourceHtmlFragment() {
             // setupContent touches the context and the WebView, so it is moved onto the main
             // thread.
             CoroutineScope(Dispatchers.Main).launch {
+                _binding ?: return@launch
                 setupContent(DisneyContentData.convertContent(content, categories))
             }
         }
