@@ -134,8 +134,10 @@ class SpecialWebViewFragment : Hilt_SpecialWebViewFragment() {
             request: WebResourceRequest?,
         ): Boolean {
             // http and https links open outside this WebView, tagged and tracked. Returning true
-            // stops the WebView from navigating. Other schemes, or a null request, load in place.
+            // stops the WebView from navigating. Other schemes, server redirects, or a null
+            // request, load in place.
             return request?.let {
+                if (it.isRedirect) return@let false
                 val scheme = it.url.scheme
 
                 when (scheme) {
@@ -228,9 +230,9 @@ var observer = new MutationObserver(function(mutations) {
             error: WebResourceError?,
         ) {
             error?.let {
-                // Any error code other than -1 replaces the page with about:blank. -1 is only
-                // logged.
-                if (it.errorCode != -1) {
+                // A main-frame error with any code other than -1 replaces the page with
+                // about:blank. -1 and sub-resource errors are only logged.
+                if (it.errorCode != -1 && request?.isForMainFrame == true) {
                     view?.loadUrl("about:blank")
                 }
                 Plank.d(TAG, "errCode : ${it.errorCode}\ndescription : ${it.description}")
