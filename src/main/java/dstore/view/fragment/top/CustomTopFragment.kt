@@ -253,14 +253,14 @@ class CustomTopFragment : Hilt_CustomTopFragment() {
                     }
 
                     // #### Get ContentsAssets / Products #### //
-                    CoroutineScope(Dispatchers.IO).launch {
+                    lifecycleScope.launch(Dispatchers.IO) {
                         // #### contentIds #### //
                         contentAssetIds.forEach { ids ->
                             getContentAssets(ids, clientId)
                         }
                         // Chunks are requested one after another in a single coroutine. Products
                         // are requested only after every content-asset call has returned. The
-                        // scope is not tied to the fragment lifecycle.
+                        // scope is tied to the fragment lifecycle.
                         productIds.forEach { ids ->
                             getProducts(ids, clientId)
                         }
