@@ -125,7 +125,13 @@ public class EncryptUtils {
 			// The IV header passes through the cipher too. It is the block before the first real
 			// ciphertext block, so chaining still yields correct plaintext; only the first 16
 			// decrypted bytes are junk, and they are skipped here.
-			cis.skip(AES_KEY_LENGTH_BYTE);
+			byte[] junk = new byte[AES_KEY_LENGTH_BYTE];
+			int skipped = 0;
+			while (skipped < junk.length) {
+				int n = cis.read(junk, skipped, junk.length - skipped);
+				if (n < 0) { break; }
+				skipped += n;
+			}
 			copy(cis, bos);
 		} finally {
 			if (cis != null) try { cis.close(); } catch (IOException e) { }
