@@ -8,7 +8,9 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import jp.co.ixvano.areainfomodule.log.appthroughput.db.AppThroughputDBHelper;
 import jp.co.ixvano.areainfomodule.log.externalreferenceprovider.ExternalReferenceDB;
@@ -98,22 +100,27 @@ public class AppThroughputExternalReferenceInserter {
         // number of attempts, not of confirmed rows.
         int dataSize = 0;
 
-        //外部参照のアプリスループットテーブルから最新データのDATE情報を取得
+        //外部参照のアプリスループットテーブルから最古データのDATE情報とコピー済みIDを取得
         long lastUpdateDate = 0;
-        // Sorted by start_measure_date DESC, so the first row holds the newest date already
+        Set<String> copiedIds = new HashSet<String>();
+        // Sorted by start_measure_date ASC, so the first row holds the oldest date already
         // copied.
         Cursor currentLatestCursor = null;
         try {
             currentLatestCursor = context.getContentResolver().query(
                     ExternalReferenceDB.AppThroughputTable.CONTENT_URI,
-                    new String[]{"start_measure_date"},
+                    new String[]{"start_measure_date", "throughput_id"},
                     null,
                     null,
-                    "start_measure_date" + " DESC ");
+                    "start_measure_date" + " ASC ");
             // On an empty external table lastUpdateDate stays 0, so every completed row with a
-            // start_measure_date above 0 is copied.
+            // start_measure_date of 0 or above is copied.
             if (currentLatestCursor.moveToFirst()) {
                 lastUpdateDate = currentLatestCursor.getLong(0);
+            }
+            currentLatestCursor.moveToPosition(-1);
+            while (currentLatestCursor.moveToNext()) {
+                copiedIds.add(currentLatestCursor.getString(1));
             }
 
         } finally {
@@ -129,15 +136,14 @@ public class AppThroughputExternalReferenceInserter {
                 String.valueOf(AppThroughputRelationData.STATE_START_DATA + AppThroughputRelationData.STATE_START_LOCATION + AppThroughputRelationData.STATE_END_DATA + AppThroughputRelationData.STATE_END_LOCATION)
         };
 
-        //最新データのDATEを基準に新たに追加された測定完了済みのレコードを取得
+        //最古データのDATE以降で未コピーの測定完了済みのレコードを取得
         Cursor cursor = null;
         try {
             SQLiteDatabase db = AppThroughputDBHelper.getInstance(context).getReadableDatabase();
-            // The strict ">" skips a row whose start_measure_date equals the newest copied date.
-            // ASC order inserts the oldest rows first. If an insert throws partway, the external
-            // table's newest date then covers only rows already copied, and the next call resumes
-            // after it.
-            cursor = db.rawQuery("SELECT * FROM appthroughputresult WHERE start_measure_date > ? AND throughput_id IN  " +
+            // Rows from the oldest copied date onward are read, and rows whose throughput_id is
+            // already in the external table are skipped. ASC order inserts the oldest rows first.
+            // If an insert throws partway, the next call skips the rows already copied.
+            cursor = db.rawQuery("SELECT * FROM appthroughputresult WHERE start_measure_date >= ? AND throughput_id IN  " +
                             "( SELECT throughput_id FROM appthroughputrelation WHERE state = ? )  " +
                             "ORDER BY start_measure_date ASC",
                     selectionArgs);
@@ -145,6 +151,9 @@ public class AppThroughputExternalReferenceInserter {
             // Rows are inserted one at a time with no transaction. A failure leaves earlier rows
             // in the external table and stops the loop.
             while (cursor.moveToNext()) {
+                if (copiedIds.contains(cursor.getString(cursor.getColumnIndex("throughput_id")))) {
+                    continue;
+                }
                 ContentValues values = DatabaseUtils.cursorToContentValues(cursor, APP_THROUGHPUT_CONVERT_COLUMN_LIST);
                 resolver.insert(ExternalReferenceDB.AppThroughputTable.CONTENT_URI, values);
                 dataSize++;
