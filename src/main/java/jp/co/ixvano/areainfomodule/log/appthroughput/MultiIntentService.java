@@ -151,6 +151,10 @@ public abstract class MultiIntentService extends Service {
 				// cancel(true) interrupts a running task. The task's own code still decides how it
 				// reacts.
 				future.cancel(true);
+				mFutureMap.remove(taskId);
+				if (mFutureMap.size() == 0) {
+					stopSelf();
+				}
 			}
 		}
 	}
