@@ -184,6 +184,8 @@ public class AppThroughputDBHelper extends SQLiteOpenHelper {
         	}
         	catch(Exception e)
         	{
+        		db.execSQL( "drop table if exists RESULT_OLD_TABLE" );
+        		db.execSQL( "drop table if exists DETAIL_OLD_TABLE" );
         		dropAllTables( db );
                 onCreate( db );
         	}
@@ -198,10 +200,11 @@ public class AppThroughputDBHelper extends SQLiteOpenHelper {
 	{
 		// The tables are rebuilt by rename, copy and drop because ALTER TABLE ADD COLUMN can only
 		// append a column. start_tac, end_tac and tac sit between existing columns.
+		final boolean ownTransaction = !db.inTransaction();
 		try
         {
             // トランザクション開始
-            db.beginTransaction();
+            if ( ownTransaction ) db.beginTransaction();
 
             // appthroughputresultテーブル
             // 1. 既存テーブル名を「RESULT_OLD_TABLE」に変更
@@ -399,11 +402,11 @@ public class AppThroughputDBHelper extends SQLiteOpenHelper {
             db.execSQL("DROP TABLE DETAIL_OLD_TABLE");
             
             // トランザクションの終了
-            db.setTransactionSuccessful();
+            if ( ownTransaction ) db.setTransactionSuccessful();
 		 }
          finally
          {
-             db.endTransaction();
+             if ( ownTransaction ) db.endTransaction();
          }
 		
 	}
