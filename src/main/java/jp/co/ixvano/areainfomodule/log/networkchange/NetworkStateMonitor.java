@@ -192,8 +192,7 @@ public class NetworkStateMonitor {
     }
 
     /**
-     * Only the GSM cell fields and the two network types roll forward here. The CDMA ids and tac
-     * keep the values read in initBeforeData.
+     * The GSM cell fields, the CDMA ids, the tac and the two network types roll forward here.
      */
     private BeforeData updateBeforeData(NetworkStateData current) {
         BeforeData before = new BeforeData();
@@ -209,6 +208,9 @@ public class NetworkStateMonitor {
         fBeforeData.gsmLac = current.afterGsmLac;
         fBeforeData.gsmCid = current.afterGsmCid;
         fBeforeData.gsmPsc = current.afterGsmPsc;
+        fBeforeData.cdmaNetworkId = current.afterCdmaNetworkId;
+        fBeforeData.cdmaSystemId = current.afterCdmaSystemId;
+        fBeforeData.tac = current.afterTac;
         fBeforeData.mobileNetworkType = current.afterMobileNetworkType;
         fBeforeData.networkTypeDetail = current.afterNetworkTypeDetail;
         return before;
