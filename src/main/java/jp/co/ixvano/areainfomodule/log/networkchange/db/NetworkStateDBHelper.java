@@ -77,9 +77,10 @@ public class NetworkStateDBHelper extends SQLiteOpenHelper {
 		   try {
 			   upgrade1to2(db);
 		   } catch (Exception e) {
-			   // A failed step is rolled back, which leaves the version 1 table under its own
-			   // name. It is then dropped and recreated empty in the version 2 layout, so the
-			   // logged rows are lost.
+			   // A failed step can leave the migration part done. The table under either name is
+			   // then dropped and recreated empty in the version 2 layout, so the logged rows are
+			   // lost.
+			   db.execSQL("DROP TABLE IF EXISTS " + NetworkStateTableV2.OLD_TABLE_NAME);
 			   dropAllTables(db);//テーブルをドロップする
 			   onCreate(db);//テーブルの再作成をする
 		   }
@@ -94,9 +95,12 @@ public class NetworkStateDBHelper extends SQLiteOpenHelper {
     */
    private void upgrade1to2(SQLiteDatabase db) {
 
+	   // Inside onUpgrade the helper's transaction is already open, and a failed nested
+	   // transaction would roll back the whole upgrade, so one is opened only when none is active.
+	   boolean ownTransaction = !db.inTransaction();
 	   try {
 
-		   db.beginTransaction();
+		   if (ownTransaction) db.beginTransaction();
 		   // テーブルをリネームする
 		   db.execSQL("ALTER TABLE " + NetworkStateDB.NetworkStateTable.$TABLE
 				   + " RENAME TO " + NetworkStateTableV2.OLD_TABLE_NAME + ";");
@@ -110,10 +114,10 @@ public class NetworkStateDBHelper extends SQLiteOpenHelper {
 		   // 旧テーブルを削除する
 		   db.execSQL("DROP TABLE " + NetworkStateTableV2.OLD_TABLE_NAME);
 
-		   db.setTransactionSuccessful();
+		   if (ownTransaction) db.setTransactionSuccessful();
 	   }
 	   finally {
-		   db.endTransaction();
+		   if (ownTransaction) db.endTransaction();
 	   }
 
    }
