@@ -102,7 +102,7 @@ public class PeriodicTrafficDBHelper extends SQLiteOpenHelper {
             try {
                 upgrade1to2(db);
             } catch (Exception e) {
-                // A failed migration has already been rolled back. The table is then dropped and
+                // A failed migration may leave a partial state. The tables are then dropped and
                 // rebuilt, so old rows are lost but the schema is current.
                 dropAllTables(db);
                 onCreate(db);
@@ -111,10 +111,14 @@ public class PeriodicTrafficDBHelper extends SQLiteOpenHelper {
     }
 
     private void upgrade1to2(SQLiteDatabase db) {
+        // Inside onUpgrade the helper's transaction is already open, and a failed nested
+        // transaction would roll back the whole upgrade, so only open one when none is active.
+        boolean ownTransaction = !db.inTransaction();
         try {
-            // Rename, create, copy and drop run in one transaction. If any step throws,
-            // setTransactionSuccessful is skipped and endTransaction restores the original table.
-            db.beginTransaction();
+            // Rename, create, copy and drop run in one transaction.
+            if (ownTransaction) {
+                db.beginTransaction();
+            }
             db.execSQL("ALTER TABLE " + PeriodicTrafficDB.PeriodicTrafficTable.$TABLE
                     + " RENAME TO " + PeriodicTrafficTableV2.OLD_TABLE_NAME + ";");
             db.execSQL(PeriodicTrafficTableV2.CREATE_TABLE);
@@ -123,15 +127,20 @@ public class PeriodicTrafficDBHelper extends SQLiteOpenHelper {
             // column.
             db.execSQL(PeriodicTrafficTableV2.VERSION_UP_V1_TO_V2);
             db.execSQL("DROP TABLE " + PeriodicTrafficTableV2.OLD_TABLE_NAME);
-            db.setTransactionSuccessful();
+            if (ownTransaction) {
+                db.setTransactionSuccessful();
+            }
         } finally {
-            db.endTransaction();
+            if (ownTransaction) {
+                db.endTransaction();
+            }
         }
     }
 
     private void dropAllTables(SQLiteDatabase db) {
         try {
             // Errors are ignored so that onCreate still runs when the table is already missing.
+            db.execSQL("drop table if exists " + PeriodicTrafficTableV2.OLD_TABLE_NAME);
             db.execSQL("drop table " + PeriodicTrafficDB.PeriodicTrafficTable.$TABLE);
         } catch (Exception e) {
         }
