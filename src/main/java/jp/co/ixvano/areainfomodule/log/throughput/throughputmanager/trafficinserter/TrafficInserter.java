@@ -3,6 +3,7 @@ package jp.co.ixvano.areainfomodule.log.throughput.throughputmanager.trafficinse
 import android.content.Context;
 import android.database.sqlite.SQLiteException;
 
+import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -56,7 +57,11 @@ public class TrafficInserter {
 			public void run() {
 				// The 250 ms initial delay makes the first periodic row follow the synchronous
 				// first row by one interval instead of duplicating it.
-				fScheduledExecutor.scheduleAtFixedRate(mTrafficInsertTask, 250, TRAFFIC_CHECK_INTERVAL_MILLI_SEC, TimeUnit.MILLISECONDS);
+				try {
+					fScheduledExecutor.scheduleAtFixedRate(mTrafficInsertTask, 250, TRAFFIC_CHECK_INTERVAL_MILLI_SEC, TimeUnit.MILLISECONDS);
+				} catch (RejectedExecutionException e) {
+					// 既にstop済みの場合はスケジュールしない
+				}
 			}
 		}, TAG);
 		// このタイミングで最初のデータ取得を行う
