@@ -86,6 +86,7 @@ public class UdpRttDBHelper extends SQLiteOpenHelper {
 				upgrade1to2(db);
 			} catch (Exception e) {
 				// Version1からVersion2へのアップデートに失敗した場合は、全てのテーブルをDROPし、初期化する。
+				db.execSQL("DROP TABLE IF EXISTS " + UdpRttResultTableV2.OLD_TABLE_NAME);
 				dropAllTables(db);
 				onCreate(db);
 			}
@@ -103,8 +104,13 @@ public class UdpRttDBHelper extends SQLiteOpenHelper {
 	private void upgrade1to2(SQLiteDatabase db) {
 		// Rename, create, copy and drop run in one transaction. The rename frees the name
 		// udprttresult so the new table can be created under it.
+		// Keeps the detail table's foreign key on udprttresult instead of following the rename.
+		db.execSQL("PRAGMA legacy_alter_table=ON;");
+		// Inside onUpgrade the helper's transaction is already open, and a failed nested
+		// transaction would roll back the whole upgrade, so one is opened only when none is active.
+		boolean ownTransaction = !db.inTransaction();
 		try {
-			db.beginTransaction();
+			if (ownTransaction) db.beginTransaction();
 			
             // 旧テーブルからテーブル名変更
 			db.execSQL(
@@ -122,9 +128,10 @@ public class UdpRttDBHelper extends SQLiteOpenHelper {
 			// 旧テーブルを削除
 			db.execSQL("DROP TABLE " + UdpRttResultTableV2.OLD_TABLE_NAME);
 			
-			db.setTransactionSuccessful();
+			if (ownTransaction) db.setTransactionSuccessful();
 		} finally{
-			db.endTransaction();
+			if (ownTransaction) db.endTransaction();
+			db.execSQL("PRAGMA legacy_alter_table=OFF;");
 		}
 	}
 	
