@@ -74,6 +74,7 @@ public class GpsStatusMonitor implements GpsStatus.Listener, HighAccuracyLocatio
         try {
             fLocationManager.addGpsStatusListener(this);
         } catch (SecurityException ignored) {
+            mIsMonitoring = false;
             return;
         }
     }
