@@ -20,6 +20,7 @@ public class HighAccuracyLocationDetector implements Runnable {
     private final Handler fCallbackHandler;
     private OnDetectListener mOnDetectListener;
     private boolean mDetected = false;
+    private boolean mDetectRequested = false;
 
     /**
      * HighAccuracyLocationDetector
@@ -78,10 +79,13 @@ public class HighAccuracyLocationDetector implements Runnable {
     }
 
     private void detect() {
-        // mDetected turns true only when the callback runs. A posted callback that has not run yet
-        // does not block this check.
-        if (mDetected) {
-            return;
+        // mDetected turns true only when the callback runs. mDetectRequested is set here, so a
+        // posted callback that has not run yet also blocks a second report.
+        synchronized (this) {
+            if (mDetectRequested) {
+                return;
+            }
+            mDetectRequested = true;
         }
         final Location bestLocation = getBestAccuracyLocation();
         final OnDetectListener  listener = mOnDetectListener;
