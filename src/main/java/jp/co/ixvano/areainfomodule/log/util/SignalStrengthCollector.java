@@ -137,7 +137,8 @@ public class SignalStrengthCollector {
             // gsm : -113 + 2*asu
             tmp = ss.getGsmSignalStrength();
             // GSM ASU to dBm: for example asu 20 gives 20*2-113 = -73 dBm.
-            tmp = tmp * 2 - 113;
+            // 99 means unknown (TS 27.007 8.5) and stays null.
+            tmp = (tmp != 99) ? (tmp * 2 - 113) : null;
         } else {
             // CDMA already reports dBm, so it is used without conversion.
             tmp = ss.getCdmaDbm();
