@@ -16,13 +16,18 @@ import stubs.server.LocalServer
 class NewsRssTest {
 
     /** MAApplication starts the global Koin app; each test gets a new MAApplication. */
+    private val deviceZone = java.util.TimeZone.getDefault()
+
     @After
     fun stopApp() {
         stopKoin()
+        java.util.TimeZone.setDefault(deviceZone)
     }
 
     @Test
     fun allCategoriesMerged() {
+        // a phone set to a zone other than Japan's
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Europe/London"))
         LocalServer.start()
         var merged: List<DisneyContentData>? = null
         val completed = mutableListOf<NewsRepository.CategoryRSS>()
@@ -48,5 +53,7 @@ class NewsRssTest {
         assertEquals(listOf("Winter mugs", "New plush arrived", "Point campaign", "Holiday opening hours"), merged!!.map { it.contentTitle })
         assertEquals(listOf("新商品", "新商品", "キャンペーン", "お知らせ"), merged!!.map { it.categoryNames!!.single() })
         assertEquals(NewsRepository.CategoryRSS.values().toList(), completed)
+        // the feed's publish time, as given, in Japan time
+        assertEquals("2026-12-12T09:30:00+09:00", merged!!.first().publishStartDateTime!!.dateTimeString)
     }
 }

@@ -53,10 +53,13 @@ class TopSlotChainTest {
                 override fun onFail() = done.countDown()
             }).execDStoreGetSlotConfiguration()
         done.await(20, TimeUnit.SECONDS)
-        // only [APP_OK] slots of the asked ids; of the two homepage-1 slots the ranked one stays
+        // only [APP_OK] slots of the asked ids; of the two homepage-1 slots the ranked one stays,
+        // of the two default homepage-2 slots the newer one
         assertNotNull(slots)
         assertEquals(setOf("shopDisneyLogo", "homepage-1", "homepage-2"), slots!!.map { it.slot_id }.toSet())
+        assertEquals(3, slots!!.size)
         assertEquals("home1-winter", slots!!.first { it.slot_id == "homepage-1" }.configuration_id)
+        assertEquals("home2-default", slots!!.first { it.slot_id == "homepage-2" }.configuration_id)
 
         var content: List<ContentAssets>? = null
         val contentIds = slots!!.filter { it.slot_content?.type == "content_assets" }.flatMap { it.slot_content!!.content_asset_ids!! }

@@ -2,8 +2,10 @@ package dstore.view.activity
 
 import android.Manifest
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.os.Message
+import android.provider.Settings
 import android.widget.EditText
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.BinaryBitmap
@@ -20,6 +22,7 @@ import dstore.ma1.SharedPreferencesUtil
 import dstore.view.fragment.ScanBarcodeDialogFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -99,5 +102,23 @@ class ScanBarcodeActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         activity = Robolectric.buildActivity(ScanBarcodeActivity::class.java).setup().get()
         assertEquals(emptyList<Any>(), activity.supportFragmentManager.fragments.filterIsInstance<ScanBarcodeDialogFragment>())
+    }
+
+    @Test
+    fun cameraGrantedInSettingsStartsScannerOnReturn() {
+        SharedPreferencesUtil.setBoolean("is_not_need_scan_guide", true)
+        val controller = Robolectric.buildActivity(ScanBarcodeActivity::class.java).setup()
+        val activity = controller.get()
+        val request = shadowOf(activity).lastRequestedPermission
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        val cameraOff = activity.findViewById<android.view.View>(R.id.camera_off_view)
+        assertTrue(cameraOff.isShown)
+        AppRun.tap(activity.findViewById(R.id.button_setting))
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(app).nextStartedActivity.action)
+        // the user allows the camera in the system settings and comes back
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        controller.pause().stop().restart().start().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(cameraOff.isShown)
     }
 }

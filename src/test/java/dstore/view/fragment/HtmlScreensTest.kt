@@ -79,6 +79,11 @@ class HtmlScreensTest {
         val url = banner.getJSONObject("link").getJSONObject("webParam").getString("href")
         assertTrue(tap(webView, "?logic=Logic&method=transWebContents&PARAM_KEY_ADB_ACTION=tapbannermenu&PARAM_KEY_BANNER_CONTENT_ID=1006&PARAM_KEY_BANNER_NUM=1&PARAM_KEY_OUTSIDE_URL=" + Uri.encode(Uri.encode(url))))
         assertEquals("https://www.example.com/club/guide/", MainTabs.opened())
+
+        // the hotel discount item: the signed hotel page for this member
+        assertTrue(tap(webView, "?logic=Logic&method=transWebContents&PARAM_KEY_ADB_ACTION=taphotelwaribiki"))
+        val hotel = MainTabs.opened()
+        assertTrue(hotel, "/rdhotel.aspx?" in hotel && "&app_customer_id=2900010000053&ex_crm=TDS_crm_dsc_app&fromapp=true&" in hotel)
     }
 
     /** My page from the card tab's menu: the page and its member-information link to the signed member page. */

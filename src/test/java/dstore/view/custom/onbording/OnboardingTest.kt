@@ -109,4 +109,21 @@ class OnboardingTest {
         while (!SharedPreferencesUtil.getBoolean("isFirstBootCompleted") && System.currentTimeMillis() < marked) AppRun.settle()
         assertTrue(SharedPreferencesUtil.getBoolean("isFirstBootCompleted"))
     }
+
+    /** Back on the first boot's greeting card leaves it: its timer does not open the main screen afterwards. */
+    @Test
+    fun greetingCardLeftWithBackStaysLeft() {
+        AppRun.registered()
+        AppRun.launch()
+        val greeting = AppRun.follow(GreetingCardActivity::class.java)
+        val image = greeting.findViewById<android.widget.ImageView>(R.id.greeting_image)
+        val end = System.currentTimeMillis() + 30000
+        while (image.drawable == null && System.currentTimeMillis() < end) AppRun.settle()
+        greeting.onBackPressedDispatcher.onBackPressed()
+        assertTrue(greeting.isFinishing)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7))
+        // the timer runs on a thread of its own
+        repeat(20) { AppRun.settle() }
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity())
+    }
 }
