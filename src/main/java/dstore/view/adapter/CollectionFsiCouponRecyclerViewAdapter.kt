@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.seldedex.ma2.BR
 import com.seldedex.ma2.databinding.ItemFsiCouponBinding
 import dstore.entity.FsiCoupon
 
@@ -35,7 +36,7 @@ class CollectionFsiCouponRecyclerViewAdapter(
      */
     override fun onBindViewHolder(viewHolder: CouponThumbnailViewHolder, i: Int) {
         val item = contentsList[i]
-        viewHolder.binding.setVariable(2, item)
+        viewHolder.binding.setVariable(BR.fsiCoupon, item)
         // 利用条件 固定文言
         val limit = item.limit
         // limit must be non-empty, or substring throws. A leading "利" marks a use-before coupon,
