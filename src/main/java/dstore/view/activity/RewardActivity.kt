@@ -191,15 +191,7 @@ class RewardActivity : Hilt_RewardActivity(),
         mBinding.rewardVideo.setOnErrorListener { _, _, _ ->
             isErrorVideoPlayback = true
             if (!TextUtils.isEmpty(SharedPreferencesUtil.getString(REWARD_RESULT))) {
-                mBinding.rewardVideoLayout.visibility = View.GONE
-                mBinding.rewardResultLayout.visibility = View.VISIBLE
-                mBinding.rewardVideo.visibility = View.GONE
-                mBinding.rewardVideo.stopPlayback()
-                AdobeMobileUtil.setViewTracking(this, "reward")
-                setRewardResult(SharedPreferencesUtil.getString(REWARD_RESULT))
-                mBinding.finishButton.setOnClickListener {
-                    startActivity(MainActivity.createIntent(activity, 4))
-                }
+                showRewardResult()
                 isErrorVideoPlayback = false
             }
             true
@@ -221,16 +213,7 @@ class RewardActivity : Hilt_RewardActivity(),
             // The video can finish before the reward call returns; with no stored result yet, the
             // error dialog is scheduled instead.
             if (!TextUtils.isEmpty(SharedPreferencesUtil.getString(REWARD_RESULT))) {
-                mBinding.rewardVideoLayout.visibility = View.GONE
-                mBinding.rewardResultLayout.visibility = View.VISIBLE
-                mBinding.rewardVideo.visibility = View.GONE
-                mBinding.rewardVideo.stopPlayback()
-                AdobeMobileUtil.setViewTracking(this, "reward")
-                val rewardResult = SharedPreferencesUtil.getString(REWARD_RESULT)
-                setRewardResult(rewardResult)
-                mBinding.finishButton.setOnClickListener {
-                    startActivity(MainActivity.createIntent(activity, 4))
-                }
+                showRewardResult()
             } else {
                 showErrorDialog()
             }
@@ -268,6 +251,23 @@ class RewardActivity : Hilt_RewardActivity(),
         }
     }
 
+    /**
+     * Replaces the video with the stored reward result, and lets the finish button lead back to
+     * the main screen.
+     */
+    private fun showRewardResult() {
+        mBinding.rewardVideoLayout.visibility = View.GONE
+        mBinding.rewardResultLayout.visibility = View.VISIBLE
+        mBinding.rewardVideo.visibility = View.GONE
+        mBinding.rewardVideo.stopPlayback()
+        AdobeMobileUtil.setViewTracking(this, "reward")
+        val rewardResult = SharedPreferencesUtil.getString(REWARD_RESULT)
+        setRewardResult(rewardResult)
+        mBinding.finishButton.setOnClickListener {
+            startActivity(MainActivity.createIntent(activity, 4))
+        }
+    }
+
     override fun onRewardFetched(frameId: String, reward: String) {
         SharedPreferencesUtil.setString("frameId", frameId)
         // The piece count is reset to 0 once a reward is granted.
@@ -278,16 +278,7 @@ class RewardActivity : Hilt_RewardActivity(),
         // once the reward arrives. The flag is then cleared so a later fetch does not redraw it.
         if (isErrorVideoPlayback) {
             if (!TextUtils.isEmpty(SharedPreferencesUtil.getString(REWARD_RESULT))) {
-                mBinding.rewardVideoLayout.visibility = View.GONE
-                mBinding.rewardResultLayout.visibility = View.VISIBLE
-                mBinding.rewardVideo.visibility = View.GONE
-                mBinding.rewardVideo.stopPlayback()
-                AdobeMobileUtil.setViewTracking(this, "reward")
-                val rewardResult = SharedPreferencesUtil.getString(REWARD_RESULT)
-                setRewardResult(rewardResult)
-                mBinding.finishButton.setOnClickListener {
-                    startActivity(MainActivity.createIntent(activity, 4))
-                }
+                showRewardResult()
             } else {
                 showErrorDialog()
             }
