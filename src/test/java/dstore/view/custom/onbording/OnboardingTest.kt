@@ -91,15 +91,21 @@ class OnboardingTest {
         assertTrue(SharedPreferencesUtil.getString("DSC_ID").isEmpty())
     }
 
-    /** The greeting card of a first boot leaves by itself 6 s after its image is shown, and marks the first boot done. */
-    @Test
-    fun greetingCardMovesOnAfterSixSeconds() {
+    /** A registered member's first start, up to the greeting card with its image loaded. */
+    private fun firstBootGreetingShown(): GreetingCardActivity {
         AppRun.registered()
         AppRun.launch()
         val greeting = AppRun.follow(GreetingCardActivity::class.java)
         val image = greeting.findViewById<android.widget.ImageView>(R.id.greeting_image)
         val end = System.currentTimeMillis() + 30000
         while (image.drawable == null && System.currentTimeMillis() < end) AppRun.settle()
+        return greeting
+    }
+
+    /** The greeting card of a first boot leaves by itself 6 s after its image is shown, and marks the first boot done. */
+    @Test
+    fun greetingCardMovesOnAfterSixSeconds() {
+        firstBootGreetingShown()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
@@ -113,12 +119,7 @@ class OnboardingTest {
     /** Back on the first boot's greeting card leaves it: its timer does not open the main screen afterwards. */
     @Test
     fun greetingCardLeftWithBackStaysLeft() {
-        AppRun.registered()
-        AppRun.launch()
-        val greeting = AppRun.follow(GreetingCardActivity::class.java)
-        val image = greeting.findViewById<android.widget.ImageView>(R.id.greeting_image)
-        val end = System.currentTimeMillis() + 30000
-        while (image.drawable == null && System.currentTimeMillis() < end) AppRun.settle()
+        val greeting = firstBootGreetingShown()
         greeting.onBackPressedDispatcher.onBackPressed()
         assertTrue(greeting.isFinishing)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7))
