@@ -168,9 +168,8 @@ class DStoreMembersInfoRepository(
     }
 
     /**
-     * The response is newline-separated rows, and row index 1 holds comma-separated data.
-     * dropLastWhile removes trailing empty fields, so an empty last column leaves fewer than 14
-     * entries and the indexing below throws.
+     * The response is newline-separated rows, and row index 1 holds comma-separated data. Empty
+     * columns, the last ones included, are kept, so the row always has its 14 entries.
      */
     private fun createDStoreMembersInfo(result: String): DStoreMembersInfo {
         val dStoreMembersInfo = DStoreMembersInfo()
@@ -182,7 +181,6 @@ class DStoreMembersInfoRepository(
         // 2行目がデータ行
         val resArray: Array<String> = respRowArray[1]
                 .split(",")
-                .dropLastWhile { it.isEmpty() }
                 .toTypedArray()
 
         Plank.d("devlog createDStoreMembersInfo : $result")

@@ -90,5 +90,7 @@ class MembersPointApiTest {
         assertEquals("invalid signature", refused.error)
         assertNull(refused.info)
         assertEquals("member not found", callPointApi("9999999").error)
+        // a refused sign-up: every column after the message is empty
+        assertEquals("invalid signature", callPointApi("", badKey).error)
     }
 }

@@ -342,10 +342,9 @@ class TermsActivity : Hilt_TermsActivity(), CheckMaintenanceTarget, CharacterBar
     private fun createDStoreMembersInfo(apiResponse: String): DStoreMembersInfo {
         var info = DStoreMembersInfo()
         // The body must have at least two lines, and the second line must have at least 14
-        // comma-separated fields. Trailing empty fields are dropped before indexing, so an empty
-        // last field also makes the array too short.
+        // comma-separated fields. Empty fields, the last ones included, are kept.
         var strArr = apiResponse.split("\n".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-        strArr = strArr[1].split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+        strArr = strArr[1].split(",".toRegex()).toTypedArray()
 
         Plank.d("dev createDStoreMembersInfo Terms : " + apiResponse)
         // An empty field keeps the DStoreMembersInfo default. trim with it <= ' ' strips spaces
