@@ -10,7 +10,6 @@ import android.text.TextUtils
 import com.google.firebase.messaging.RemoteMessage
 import com.seldedex.ma2.R
 import com.seldedex.ma2.app.SplashActivity
-import com.seldedex.ma2.apputil.AppSettings
 import com.seldedex.ma2.tools.logging.Plank
 import com.salesforce.marketingcloud.MarketingCloudConfig
 import com.salesforce.marketingcloud.messages.push.PushMessageManager
@@ -77,16 +76,16 @@ object SFMCHelper {
                         // Displayed
                         AdobeMobileUtil.trackPushDisplayed(context, pushTextForAA)
 
-                        // Grab the push command
+                        // Grab the push command; it rides in this notification's intent and is
+                        // saved only when this notification is tapped.
                         val cmd = notificationMessage.payload?.get("cmd")
-                        // Save the push command to a crash-safe spot
-                        AppSettings.setAppLaunchPushCommand(cmd)
 
                         // NEW_TASK is needed because the context here may not be an Activity;
                         // CLEAR_TOP drops activities above an existing SplashActivity.
                         val spix = Intent(context, SplashActivity::class.java).apply {
                             putExtra("__ma2_notification_launch", true)
                             putExtra(KEY_TAP_PUSH_CONTEXT_DATA, pushTextForAA)
+                            putExtra(SFMCViewTransitionInterface.TRANS_COMMAND_KEY, cmd)
                             addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                             addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         }

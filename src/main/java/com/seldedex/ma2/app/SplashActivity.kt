@@ -19,6 +19,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import dstore.extentions.resumeOnboardingCustom
 import dstore.extentions.sendPushClickedEvent
 import dstore.extentions.transGreetingCard
+import dstore.sfmc.SFMCViewTransitionInterface
 import dstore.utils.AdobeMobileUtil
 import dstore.view.activity.MaintenanceDialogActivity
 import dstore.view.activity.MaintenanceDialogActivity.DialogType
@@ -121,6 +122,8 @@ class SplashActivity : Hilt_SplashActivity(),
         launchFromNotification = intent.getBooleanExtra("__ma2_notification_launch", false)
         if (launchFromNotification) {
             AppSettings.setAppLaunchType(AppSettings.AppLaunchType.PUSH_NOTIFICATION)
+            // A tapped Marketing Cloud push carries its own command.
+            intent.getStringExtra(SFMCViewTransitionInterface.TRANS_COMMAND_KEY)?.let { AppSettings.setAppLaunchPushCommand(it) }
             sendPushClickedEvent()
         }
 

@@ -94,6 +94,16 @@ class PushAndDeepLinkTest {
         AppRun.started(SettingActivity::class.java)
     }
 
+    /** Job 3, two Marketing Cloud pushes: a tap on the older one runs its own command, not the later one's. */
+    @Test
+    fun olderMarketingCloudPushRunsItsOwnCommand() {
+        SFMCHelper.enablePush()
+        val settings = push(mapOf("mc_message_id" to "m-8", "alert" to "設定", "cmd" to "other"))
+        push(mapOf("mc_message_id" to "m-9", "alert" to "図鑑", "cmd" to "library"))
+        AppRun.startToMain(tap(settings))
+        AppRun.started(SettingActivity::class.java)
+    }
+
     /** Job 3, two SDK pushes: a tap on each opens its own command's screen and reports its own id. */
     @Test
     fun eachOfTwoSdkPushesOpensItsOwnScreen() {
