@@ -848,7 +848,7 @@ class MAApplication : Hilt_MAApplication()
         }
     }
 
-    private fun showUpdateCheckFailedDialog(fragmentActivity: FragmentActivity, message: String?) {
+    internal fun showUpdateCheckFailedDialog(fragmentActivity: FragmentActivity, message: String?) {
 
         // When message is null, the text leaves out the error detail.
         val fragment = UpdateFailedDialogFragment().buildNautilusErrorDialogFragment(

@@ -98,7 +98,10 @@ class SplashActivity : Hilt_SplashActivity(),
         setContentView(R.layout.activity_splash)
 
         viewModel.errorState.observe(this) { need2ShowError ->
-            if (need2ShowError?.first == true) viewModel.fixed()
+            if (need2ShowError?.first == true) {
+                (application as? MAApplication)?.showUpdateCheckFailedDialog(this, need2ShowError.second)
+                viewModel.fixed()
+            }
         }
 
         NautilusOnboardingNavigation.registerActivity(this)

@@ -74,6 +74,18 @@ class VersionAndMaintenanceTest {
         assertTrue(dialogActivity.isFinishing)
     }
 
+    /** Job 5: a failed update check at the start shows why; its button ends the splash. */
+    @Test
+    fun failedUpdateCheckShowsTheErrorAndItsButtonEndsTheSplash() {
+        NautilusSeed.publish("versioning.json", """{"error": {"code": 503, "message": "版を確認できません"}}""")
+        val splash = AppRun.launch()
+        AppRun.settle()
+        assertTrue(shadowOf(latestAlert()).message.contains("版を確認できません"))
+        latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppRun.settle()
+        assertTrue(splash.get().isFinishing)
+    }
+
     /** Job 5: maintenance on at the start shows its message; once it is off, the next check closes the dialog and the splash resumes onboarding. */
     @Test
     fun maintenanceEndsAndOnboardingResumes() {
