@@ -11,11 +11,12 @@ import com.seldedex.ma2.databinding.ViewMaintenanceMessageBinding
 
 /**
  * The constructor's message and callback are used to build the dialog. An empty message falls back
- * to the bundled text.
+ * to the bundled text. The defaults give the no-argument constructor the system re-creates it with;
+ * MaintenanceDialogActivity then replaces that copy with a new one.
  */
 class MaintenanceDialogFragment(
-    private val message: String,
-    private val callback: () -> Unit
+    private val message: String = "",
+    private val callback: () -> Unit = {}
 ) : DialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

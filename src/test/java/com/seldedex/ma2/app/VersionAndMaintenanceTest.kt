@@ -107,12 +107,12 @@ class VersionAndMaintenanceTest {
         AppRun.started(HandoffAppMembersActivity::class.java)
     }
 
-    /** Job 5: closing the maintenance message ends the app. */
+    /** Job 5: closing the maintenance message ends the app, also after the screen has turned. */
     @Test
     fun closingTheMaintenanceMessageEndsTheApp() {
         maintenanceOn()
         AppRun.launch()
-        val dialogActivity = AppRun.follow(MaintenanceDialogActivity::class.java)
+        val dialogActivity = Robolectric.buildActivity(MaintenanceDialogActivity::class.java, AppRun.started(MaintenanceDialogActivity::class.java)).setup().recreate().get()
         AppRun.settle()
         val fragment = dialogActivity.supportFragmentManager.findFragmentByTag("MAINTENANCE_DIALOG") as DialogFragment
         val close = (fragment.dialog as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE)
