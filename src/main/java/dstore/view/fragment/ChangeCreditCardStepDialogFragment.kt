@@ -7,10 +7,10 @@ import androidx.fragment.app.DialogFragment
 import com.seldedex.ma2.R
 
 /**
- * With a private constructor, newInstance is the only way to build this, and the only place that
- * sets callback.
+ * Built through newInstance, the only place that sets callback. The system re-creates it through
+ * the public no-argument constructor, without a callback.
  */
-class ChangeCreditCardStepDialogFragment private constructor() : DialogFragment() {
+class ChangeCreditCardStepDialogFragment : DialogFragment() {
 
     interface ChangeCreditCardCallback {
         fun onChange(dialog: ChangeCreditCardStepDialogFragment)
@@ -18,17 +18,17 @@ class ChangeCreditCardStepDialogFragment private constructor() : DialogFragment(
     }
 
     /**
-     * Set only by newInstance. A button tap before it is set throws
-     * UninitializedPropertyAccessException.
+     * Set only by newInstance. Without it, as after re-creation, either button just closes the
+     * dialog.
      */
-    private lateinit var callback: ChangeCreditCardCallback
+    private var callback: ChangeCreditCardCallback? = null
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = Dialog(requireActivity())
         dialog.window?.setBackgroundDrawableResource(R.drawable.dialog_rounded_background)
         dialog.setContentView(R.layout.fragment_card_change_step_dialog)
-        // Back and outside taps do nothing, and neither button dismisses the dialog, so the
-        // callback receives this fragment and must dismiss it.
+        // Back and outside taps do nothing, and with a callback neither button dismisses the
+        // dialog, so the callback receives this fragment and must dismiss it.
         isCancelable = false
 
         val btnChange = dialog.findViewById<TextView>(R.id.btn_change)
@@ -36,10 +36,10 @@ class ChangeCreditCardStepDialogFragment private constructor() : DialogFragment(
 
         // Set click listeners
         btnChange.setOnClickListener {
-            callback.onChange(this)
+            callback?.onChange(this) ?: dismiss()
         }
         textCancel.setOnClickListener {
-            callback.onCancel(this)
+            callback?.onCancel(this) ?: dismiss()
         }
 
         return dialog

@@ -4,10 +4,12 @@ import android.content.DialogInterface
 import android.graphics.Bitmap
 import android.graphics.Rect
 import android.graphics.drawable.BitmapDrawable
+import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.RGBLuminanceSource
@@ -17,14 +19,17 @@ import com.seldedex.ma2.R
 import com.seldedex.ma2.app.AppRun
 import com.seldedex.ma2.app.MainActivity
 import dstore.ma1.SharedPreferencesUtil
+import dstore.view.fragment.ChangeCreditCardStepDialogFragment
 import dstore.view.fragment.MainTabs
 import dstore.view.fragment.library.LibraryRootFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -103,6 +108,22 @@ class DStoreMembersCardFragmentTest {
         premium.performClick()
         val page = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertTrue(page.dataString!!.contains("goods=4936313605082"))
+    }
+
+    /** The credit-card step dialog comes back after the screen turns, and its button still closes it. */
+    @Test
+    fun changeCreditCardDialogComesBackAfterRotation() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        ChangeCreditCardStepDialogFragment.newInstance(object : ChangeCreditCardStepDialogFragment.ChangeCreditCardCallback {
+            override fun onChange(dialog: ChangeCreditCardStepDialogFragment) = dialog.dismiss()
+            override fun onCancel(dialog: ChangeCreditCardStepDialogFragment) = dialog.dismiss()
+        }).show(host.get().supportFragmentManager, "step")
+        shadowOf(Looper.getMainLooper()).idle()
+        host.recreate()
+        val restored = host.get().supportFragmentManager.findFragmentByTag("step") as ChangeCreditCardStepDialogFragment
+        restored.requireDialog().findViewById<TextView>(R.id.btn_change).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(host.get().supportFragmentManager.findFragmentByTag("step"))
     }
 
     /** A member not linked to OneID logs in from the card: the SWID is registered and the login prompt goes. */
