@@ -4,8 +4,10 @@ import android.Manifest
 import android.bluetooth.BluetoothManager
 import android.content.Context
 import android.content.pm.PackageManager
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import com.seldedex.ma2.R
 import com.seldedex.ma2.app.AppRun
@@ -23,11 +25,13 @@ import dstore.view.fragment.puzzle.PuzzleFragment
 import java.util.UUID
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -99,6 +103,18 @@ class CheckInTest {
         tapCheckIn(fragment)
         AppRun.tap(dialog<CheckInCompleteDialog>(fragment).requireDialog().findViewById(R.id.text_button_confirm_piece))
         assertTrue(MainTabs.waitFor { MainTabs.current(main) is PuzzleFragment })
+    }
+
+    /** The completion dialog comes back after the screen turns, and its close button still closes it. */
+    @Test
+    fun completionDialogComesBackAfterRotation() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        CheckInCompleteDialog(30, {}, {}).show(host.get().supportFragmentManager, "complete")
+        shadowOf(Looper.getMainLooper()).idle()
+        host.recreate()
+        val restored = host.get().supportFragmentManager.findFragmentByTag("complete") as CheckInCompleteDialog
+        AppRun.tap(restored.requireDialog().findViewById(R.id.image_button_close))
+        assertNull(host.get().supportFragmentManager.findFragmentByTag("complete"))
     }
 
     /** The puzzle tab's check-in button checks in as well. */

@@ -10,11 +10,12 @@ import com.seldedex.ma2.databinding.DialogCheckInCompleteBinding
 /**
  * チェックイン完了ダイアログ。付与ポイントがあれば表示する。
  * The confirm button runs onConfirm; the close button and back run onCancel. Each closes the dialog.
+ * The defaults give the no-argument constructor the system re-creates it with, which only closes.
  */
 class CheckInCompleteDialog(
-    private val addPoint: Int?,
-    private val onConfirm: () -> Unit,
-    private val onCancel: () -> Unit
+    private val addPoint: Int? = null,
+    private val onConfirm: () -> Unit = {},
+    private val onCancel: () -> Unit = {}
 ) : DialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
