@@ -125,14 +125,14 @@ public class WifiStateReceiver extends BroadcastReceiver {
         
         // 1. WiFi 接続状態ならば temp 加算してから OFF
         boolean isWifiStateConnected = sp.getBoolean("isWifiStateConnected", false);
-        // When not connected, the delta since the last snapshot is not added to temp, yet pre is
-        // still reset below, so that traffic is left out of every counter.
+        // When not connected nothing changes: the traffic since the last snapshot is still
+        // counted from pre at the next sample or connection.
         if (isWifiStateConnected) {
             updateTempWifiTempTotal(sp, editor);
             editor.putBoolean("isWifiStateConnected", false);
+            // 2. pre を更新する (as on a disconnect, the mobile snapshot keeps its value)
+            updatePreTotal(sp, editor, false);
         }
-        // 2. pre を更新する
-        updatePreTotal(sp, editor, true);
         editor.commit();
     }
 

@@ -1,6 +1,7 @@
 package jp.co.ixvano.areainfomodule.log.periodictraffic
 
 import android.content.Intent
+import android.net.wifi.WifiManager
 import android.os.Looper
 import java.time.Duration
 import jp.co.ixvano.areainfomodule.ModuleJobs
@@ -14,6 +15,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowTrafficStats
 import stubs.server.LocalServer
 
 /** Once the settings fetch turned it on, while the screen is on, the traffic since the last sample is logged every interval. */
@@ -50,6 +52,21 @@ class PeriodicTrafficJobTest {
         // no periodic row while the screen was off: the screen-on row covers the whole time
         assertEquals(listOf(PeriodicTrafficDataInserter.TIMING_SCREEN_ON_TO_OFF to 10_000L,
             PeriodicTrafficDataInserter.TIMING_SCREEN_OFF_TO_ON to 600_000L), rows(2))
+    }
+
+    /** Mobile traffic since the last sample is still in the next row when Wi-Fi, not connected, is switched off. */
+    @Test
+    fun wifiSwitchedOffKeepsTheMobileTraffic() {
+        ShadowTrafficStats.setMobileRxBytes(1_000)
+        startLogging()
+        val app = RuntimeEnvironment.getApplication()
+        ShadowTrafficStats.setMobileRxBytes(5_000)
+        WifiStateReceiver().onReceive(app, Intent(WifiManager.WIFI_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_DISABLED))
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(PeriodicTrafficPreference.getPeriodicInterval(app)))
+
+        rows(1)
+        assertEquals(4_000L, PeriodicTrafficDBAccessor.query(app, 10).use { it.moveToFirst(); it.getLong(it.getColumnIndexOrThrow(PeriodicTrafficTable.KEY_L_MOBILE_RX_BYTE)) })
     }
 
     /** Fetches the settings, which start the logging; the screen is on, so the first sample only sets the baselines. */
