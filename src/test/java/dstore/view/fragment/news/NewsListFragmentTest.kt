@@ -55,13 +55,16 @@ class NewsListFragmentTest {
         val intent = android.content.Intent(RuntimeEnvironment.getApplication(), NewsDetailActivity::class.java)
             .putExtra("content_id", 202)
             .putExtra("content_type", NewsDetailActivity.NewsDetailFromPushNavigation.ContentType.COMMON)
-        val activity = Robolectric.buildActivity(NewsDetailActivity::class.java, intent).setup().get()
-        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<NewsDetailFragment>().single()
-        val webView = fragment.requireView().findViewById<android.webkit.WebView>(R.id.topWebView)
-        // the page template, filled with the content's fields, is loaded once the content arrives
-        assertTrue(MainTabs.waitFor { shadowOf(webView).lastLoadDataWithBaseURL != null })
-        val page = shadowOf(webView).lastLoadDataWithBaseURL.data
-        assertTrue(page, "Double points weekend" in page && "キャンペーン" in page)
+        val controller = Robolectric.buildActivity(NewsDetailActivity::class.java, intent).setup()
+        // the page template, filled with the content's fields, is loaded once the content arrives; again after the screen turns
+        for (turned in listOf(false, true)) {
+            if (turned) controller.recreate()
+            val fragment = controller.get().supportFragmentManager.fragments.filterIsInstance<NewsDetailFragment>().single()
+            val webView = fragment.requireView().findViewById<android.webkit.WebView>(R.id.topWebView)
+            assertTrue(MainTabs.waitFor { shadowOf(webView).lastLoadDataWithBaseURL != null })
+            val page = shadowOf(webView).lastLoadDataWithBaseURL.data
+            assertTrue(page, "Double points weekend" in page && "キャンペーン" in page)
+        }
     }
 
     @Test

@@ -76,6 +76,8 @@ class NewsDetailFragment : CommonResourceHtmlFragment() {
         fun newInstance(contentData: DisneyContentData): NewsDetailFragment {
             val fragment = NewsDetailFragment().also {
                 it.contentData = contentData
+                // Kept across rotation, so the content passed here is not lost.
+                it.retainInstance = true
             }
             return fragment
         }
@@ -89,6 +91,7 @@ class NewsDetailFragment : CommonResourceHtmlFragment() {
             val fragment = NewsDetailFragment().also {
                 it.contentID = contentID
                 it.contentType = contentType
+                it.retainInstance = true
             }
             return fragment
         }
