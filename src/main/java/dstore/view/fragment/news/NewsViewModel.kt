@@ -146,16 +146,20 @@ class NewsViewModel @Inject constructor(
         status = STATUS_LOADING
 
         // Categories are fetched once and cached. If that request fails, nothing more is loaded
-        // and status stays STATUS_LOADING.
+        // and the load finishes with an empty list.
         if(contentCategoryList == null) {
             NautilusContent.getContentCategoryList(
                 object : NautilusContent.CategoryListResponseListener {
                     override fun onApiProcessFailure(error: ContentApiError) {
                         Plank.d(TAG, "[getContentCategoryList] onApiProcessFailure")
+                        status = STATUS_FINISH
+                        _finishFlag.value = true
                     }
 
                     override fun onFailure(exception: Exception) {
                         Plank.d(TAG, "[getContentCategoryList] onFailure")
+                        status = STATUS_FINISH
+                        _finishFlag.value = true
                     }
 
                     override fun onSuccess(result: List<ContentCategory>) {
@@ -186,10 +190,14 @@ class NewsViewModel @Inject constructor(
                 object : NautilusContent.CategoryListResponseListener {
                     override fun onApiProcessFailure(error: ContentApiError) {
                         Plank.d(TAG, "[getContentCategoryList] onApiProcessFailure position=${position}")
+                        status = STATUS_FINISH
+                        _finishFlag.value = true
                     }
 
                     override fun onFailure(exception: Exception) {
                         Plank.d(TAG, "[getContentCategoryList] onFailure position=${position}")
+                        status = STATUS_FINISH
+                        _finishFlag.value = true
                     }
 
                     override fun onSuccess(result: List<ContentCategory>) {

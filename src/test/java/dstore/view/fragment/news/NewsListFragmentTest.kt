@@ -3,6 +3,7 @@ package dstore.view.fragment.news
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.seldedex.ma2.R
+import com.seldedex.ma2.core.NautilusSeed
 import dstore.view.activity.InboxActivity
 import dstore.view.activity.NewsDetailActivity
 import dstore.view.fragment.news.detail.NewsDetailFragment
@@ -25,6 +26,7 @@ class NewsListFragmentTest {
     /** MAApplication starts the global Koin app; each test gets a new MAApplication. */
     @After
     fun stop() {
+        NautilusSeed.publish("content.json", null)
         stopKoin()
     }
 
@@ -65,6 +67,15 @@ class NewsListFragmentTest {
             val page = shadowOf(webView).lastLoadDataWithBaseURL.data
             assertTrue(page, "Double points weekend" in page && "キャンペーン" in page)
         }
+    }
+
+    /** A category list that cannot be read ends the load: the progress goes. */
+    @Test
+    fun failedCategoryListEndsTheLoading() {
+        NautilusSeed.publish("content.json", "unreadable")
+        val (_, root) = MainTabs.open("news")
+        val list = root.childFragmentManager.fragments.filterIsInstance<NewsListFragment>().first()
+        assertTrue(MainTabs.waitFor { list.requireView().findViewById<android.view.View>(R.id.progress).visibility == android.view.View.GONE })
     }
 
     @Test
