@@ -24,6 +24,8 @@ class PeriodicTrafficJobTest {
 
     @After
     fun stopApp() {
+        // Robolectric does not reset TrafficStats between tests: back to its "unsupported" -1
+        ShadowTrafficStats.setMobileRxBytes(-1)
         stopKoin()
     }
 
